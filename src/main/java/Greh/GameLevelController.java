@@ -1,0 +1,299 @@
+package Greh;
+
+import unnamed.Cluster;
+import unnamed.Emitter;
+import unnamed.Particle;
+
+/**
+ * Loads a level and runs its per-frame update: the scene tick, particle movement, then collision
+ * checks between the level's groups.
+ */
+public final class GameLevelController {
+	public boolean loaded = true;
+	public boolean active = true;
+	public Stage level = null;
+
+	/**
+	 * The current scene is prepared before the Stage is built. Any exception is printed and
+	 * rethrown, so true is returned only when the load completes.
+	 */
+	public final boolean loadLevel() {
+		try {
+        GameManager.instance.currentScene.prepare();
+		level = new Stage();
+		level.load("/padav/padav_1.pdv");
+		return true;
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+	}
+	
+	/**
+	 * The scene always ticks, but the rest runs only while active is true. Inner blocks rethrow to
+	 * this outer catch, which prints the trace and swallows it, so a failing frame never reaches
+	 * the caller.
+	 */
+	public final void updateLevel() {
+		try {
+        GameManager.instance.currentScene.tick();
+if (active) {
+		int i,j, k;
+		Actor baddy;
+		Emitter effect;
+		Cluster particleCluster;
+		Particle particle;
+		SpawnEntry tile;
+		Sprite image;
+		TileLayer hero;
+		TileLayer villain;
+		Waypoint cell;
+	
+		try {
+		for (i = 0; i < level.actors.size(); i += 1) {
+			
+			baddy = (Actor)level.actors.elementAt(i);
+			if (baddy.kind != 0) {
+			for (j = 0; j < baddy.waypoints.size(); j += 1) {
+
+				baddy.waypoints.elementAt(j);
+
+			}
+			}
+		}
+		
+		for (i = 0; i < level.images.size(); i += 1) {
+			
+			tile = (SpawnEntry)level.images.elementAt(i);
+			if (tile.kind != 0) {
+			for (j = 0; j < tile.cells.size(); j += 1) {
+				
+				tile.cells.elementAt(j);
+			}
+			}
+		}
+		
+		for (i = 0; i < level.players.size(); i += 1) {
+			
+			villain = (TileLayer)level.players.elementAt(i);
+			for (j = 0; j < villain.cells.size(); j += 1) {
+
+				villain.cells.elementAt(j);
+			}
+		}
+		
+		for (i = 0; i < level.heroes.size(); i += 1) {
+			
+			hero = (TileLayer)level.heroes.elementAt(i);
+			for (j = 0; j < hero.cells.size(); j += 1) {
+
+				cell = (Waypoint)hero.cells.elementAt(j);
+                // Every cell of every hero is passed to the scene's follow, in list order.
+                GameManager.instance.currentScene.follow(cell);
+			}
+		}
+		
+		for (i = 0; i < level.effects.size(); i += 1) {
+			
+			effect = (Emitter)level.effects.elementAt(i);
+			particleCluster = null;
+			cell = null;
+			// Only the first locationCount slots and particleCount particles are read. Both must
+			// not exceed the vector sizes, or elementAt throws.
+			for (j = 0; j < effect.locationCount; j += 1) {
+				particleCluster = (Cluster)effect.slots.elementAt (j);
+				if (particleCluster.index >= 0) {
+				for (k = 0; k < effect.particleCount; k += 1) {
+				particle = (Particle)particleCluster.particles.elementAt(k);
+				// A particle with a negative link is left untouched.
+				if (!(particle.link < 0)) {
+				effect.type = 1;
+				effect.type = 1;
+				switch (effect.type) {
+
+					case 1:
+						// A particle moves by its velocity and its progress grows by step. For
+						// example, progress 8 plus step 3 gives 11, which meets a limit of 10 and
+						// retires it this frame.
+						particle.x += particle.vx;
+						particle.y += particle.vy;
+						particle.progress += particle.step;
+						break;
+					case 2:
+						continue;
+					case 3:
+						effect.resetSlot(j);
+						particleCluster.active = 0;
+						continue;
+					case 4:
+						effect.resetSlot(j);
+						continue;
+				}
+			
+				if (particle.progress >= particle.limit) {
+					// Slot k now holds effect.defaults. The retired particle keeps link k + 1,
+					// which is non-negative, and active 0.
+					particleCluster.particles.setElementAt(effect.defaults, k);
+					particle.link = k + 1; 
+					particle.active = 0; 
+				}
+				}
+				}}
+			}
+		}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+		
+		/*
+		 * Collision checks between the level's groups.
+		 */
+		
+		Waypoint waypoint0, waypoint1, waypoint2;
+	
+		// Sprite indices are cast to short, so layers above 32767 cells would wrap. Cells whose
+		// getSprite returns null take no part in collisions.
+		try {
+		/*
+		 * Heroes against tiles.
+		 */
+		for (i = 0; i < level.heroes.size(); i += 1) {
+		hero = (TileLayer)level.heroes.elementAt(i);
+		
+		for (j = 0; j < level.images.size(); j += 1) {
+			tile = (SpawnEntry)level.images.elementAt(j);
+		
+			for (k = 0; k < tile.cells.size(); k += 1) {
+				image = (Sprite)tile.getSprite((short) k);
+				if (!(image == null)) {
+					waypoint1 = (Waypoint)tile.cells.elementAt(k);
+					hero.checkCollisions(image, waypoint1, false);
+				}
+			}
+		}
+		}
+	
+		for (i = 0; i < level.players.size(); i += 1) {
+			villain = (TileLayer)level.players.elementAt(i);
+		
+			for (j = 0; j < level.images.size(); j += 1) {
+				tile = (SpawnEntry)level.images.elementAt(j);
+		
+				for (k = 0; k < tile.cells.size(); k += 1) {
+					image = (Sprite)tile.getSprite((short) k);
+					if (!(image == null)) {
+						waypoint1 = (Waypoint)tile.cells.elementAt(k);
+						villain.checkCollisions(image, waypoint1, false);
+					}
+				}
+			}
+		}
+	
+		/*
+		 * Players against each other.
+		 */
+	
+		for (i = 0; i < level.players.size(); i += 1) {
+			villain = (TileLayer)level.players.elementAt(i);
+			// Starting at i + 1 tests each pair of players once and never a player against itself.
+			// With three players this gives (0,1), (0,2) and (1,2).
+			for (j = (short)(i + 1); j < level.players.size(); j += 1) {
+				hero = (TileLayer)level.players.elementAt(j);
+		
+				for (k = 0; k < hero.cells.size(); k += 1) {
+					image = (Sprite)hero.getSprite((short) k);
+					if (!(image == null)) {
+						waypoint1 = (Waypoint)hero.cells.elementAt(k);
+						villain.checkCollisions(image, waypoint1, false);
+					}
+				}
+			}
+		}
+	
+		/*
+		 * Heroes against each other.
+		 */
+	
+		for (i = 0; i < level.heroes.size(); i += 1) {
+			villain = (TileLayer)level.heroes.elementAt(i);
+			// Same pairing as for players: each pair of heroes once, with no self-test.
+			for (j = (short)(i + 1); j < level.heroes.size(); j += 1) {
+				hero = (TileLayer)level.heroes.elementAt(j);
+		
+				for (k = 0; k < hero.cells.size(); k += 1) {
+					image = (Sprite)hero.getSprite((short) k);
+					if (!(image == null)) {
+						waypoint1 = (Waypoint)hero.cells.elementAt(k);
+						villain.checkCollisions(image, waypoint1, false);
+					}
+				}
+			}
+		}
+		// Unlike the pairwise loops above, every hero is tested against every player's cells.
+		for (i = 0; i < level.heroes.size(); i += 1) {
+			hero = (TileLayer)level.heroes.elementAt(i);
+		
+			for (j = 0; j < level.players.size(); j += 1) {
+				villain = (TileLayer)level.players.elementAt(j);
+		
+				for (k = 0; k < villain.cells.size(); k += 1) {
+					image = (Sprite)villain.getSprite((short) k);
+					if (!(image == null)) {
+						waypoint1 = (Waypoint)villain.cells.elementAt(k);
+						hero.checkCollisions(image, waypoint1, false);
+					}
+				}
+			}
+		}
+	
+		/*
+		 * Effects against heroes and players.
+		 */
+
+		for (i = 0; i < level.effects.size(); i += 1) {
+			
+
+			for (j = 0; j < level.heroes.size(); j += 1) {
+				hero = (TileLayer)level.heroes.elementAt(j);
+		
+				for (k = 0; k < hero.cells.size(); k += 1) {
+					image = (Sprite)hero.getSprite((short) k);
+					if (!(image == null)) {
+						waypoint0 = (Waypoint)hero.cells.elementAt(k);
+						// Each effect receives every non-null hero sprite together with its cell.
+						effect = (Emitter)level.effects.elementAt(i);
+						effect.draw(image, waypoint0, false);
+					}
+				}
+			}
+		}
+		for (i = 0; i < level.effects.size(); i += 1) {
+		
+			for (j = 0; j < level.players.size(); j += 1) {
+				villain = (TileLayer)level.players.elementAt(j);
+		
+				for (k = 0; k < villain.cells.size(); k += 1) {
+					image = (Sprite)villain.getSprite((short) k);
+					if (!(image == null)) {
+						waypoint2 = (Waypoint)villain.cells.elementAt(k);
+						effect = (Emitter)level.effects.elementAt(i);
+						effect.draw(image, waypoint2, false);
+					}
+				}
+			}
+		}
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw e;
+		}
+	
+		// Audio updates only while active and only after a frame that finished without an
+		// exception.
+		GameManager.instance.audio.update();
+}		
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}
