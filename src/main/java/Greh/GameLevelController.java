@@ -19,7 +19,7 @@ public final class GameLevelController {
 	 */
 	public final boolean loadLevel() {
 		try {
-        GameManager.instance.currentScene.prepare();
+        GameManager.instance.currentScene.initialize();
 		level = new Stage();
 		level.load("/padav/padav_1.pdv");
 		return true;
@@ -36,7 +36,7 @@ public final class GameLevelController {
 	 */
 	public final void updateLevel() {
 		try {
-        GameManager.instance.currentScene.tick();
+        GameManager.instance.currentScene.updateFrameTime();
 if (active) {
 		int i,j, k;
 		Actor baddy;
@@ -89,7 +89,7 @@ if (active) {
 
 				cell = (Waypoint)hero.cells.elementAt(j);
                 // Every cell of every hero is passed to the scene's follow, in list order.
-                GameManager.instance.currentScene.follow(cell);
+                GameManager.instance.currentScene.moveUnit(cell);
 			}
 		}
 		
@@ -105,19 +105,19 @@ if (active) {
 				if (particleCluster.index >= 0) {
 				for (k = 0; k < effect.particleCount; k += 1) {
 				particle = (Particle)particleCluster.particles.elementAt(k);
-				// A particle with a negative link is left untouched.
-				if (!(particle.link < 0)) {
+				// A particle with a negative index is left untouched.
+				if (!(particle.index < 0)) {
 				effect.type = 1;
 				effect.type = 1;
 				switch (effect.type) {
 
 					case 1:
-						// A particle moves by its velocity and its progress grows by step. For
-						// example, progress 8 plus step 3 gives 11, which meets a limit of 10 and
+						// A particle moves by its velocity and its progress grows by delay. For
+						// example, progress 8 plus delay 3 gives 11, which meets a lifespan of 10 and
 						// retires it this frame.
-						particle.x += particle.vx;
-						particle.y += particle.vy;
-						particle.progress += particle.step;
+						particle.offsetX += particle.xSpeed;
+						particle.offsetY += particle.ySpeed;
+						particle.progress += particle.delay;
 						break;
 					case 2:
 						continue;
@@ -130,11 +130,11 @@ if (active) {
 						continue;
 				}
 			
-				if (particle.progress >= particle.limit) {
-					// Slot k now holds effect.defaults. The retired particle keeps link k + 1,
+				if (particle.progress >= particle.lifespan) {
+					// Slot k now holds effect.defaults. The retired particle keeps index k + 1,
 					// which is non-negative, and active 0.
 					particleCluster.particles.setElementAt(effect.defaults, k);
-					particle.link = k + 1; 
+					particle.index = k + 1; 
 					particle.active = 0; 
 				}
 				}
@@ -290,7 +290,7 @@ if (active) {
 	
 		// Audio updates only while active and only after a frame that finished without an
 		// exception.
-		GameManager.instance.audio.update();
+		GameManager.instance.audio.updateTimers();
 }		
 		} catch (Exception e) {
 			e.printStackTrace();

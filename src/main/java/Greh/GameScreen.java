@@ -36,15 +36,15 @@ implements Runnable,CommandListener
             )
         {
             g.setColor(
-                gameLoop.level.backgroundColor[0],
-                gameLoop.level.backgroundColor[1],
-                gameLoop.level.backgroundColor[2])
+                gameLoop.level.rgba[0],
+                gameLoop.level.rgba[1],
+                gameLoop.level.rgba[2])
             ;g.fillRect(0, 0, getWidth(), getHeight());
 
             try
             {
                 // Scene paint errors are printed so the overlay below still draws.
-                GameManager.instance.currentScene.onPaint(g);
+                GameManager.instance.currentScene.render(g);
             }
             catch (Exception exception)
             {
@@ -68,12 +68,12 @@ implements Runnable,CommandListener
 
     protected final void showNotify()
     {
-        // Only while the loop runs: restores state and nextState from lastState and lastNextState,
+        // Only while the loop runs: restores screenState and nextState from scoreState and bonusState,
         // and unpauses audio.
         if (scene  != null && running)
         {
-            scene.state      = scene.lastState;
-            scene.nextState  = scene.lastNextState;
+            scene.screenState = scene.scoreState;
+            scene.nextState  = scene.bonusState;
             // - - - - -
             GameManager.getInstance().audio.setPaused(false);
         }

@@ -33,7 +33,7 @@ public class Sprite {
     private short restTime = 0;
 
     // frame timer, keyed by this sprite's string form
-    private unnamed.NamedItem frameTimer = GameManager.getInstance().audio.acquire("spr_ft=" + this);
+    private unnamed.NamedItem frameTimer = GameManager.getInstance().audio.addEntry("spr_ft=" + this);
 
     /**
      * Stays null while restTime is 0; updateTimers only touches it when animated is true.
@@ -538,6 +538,26 @@ public class Sprite {
 
 
     /**
+     * Starts the animation and the action cycle over.
+     */
+    public final void reset() {
+
+        frameIndex = 0;
+        frameTimer.reset();
+
+        if (actionTimer != null) {
+
+            actionTimer.reset();
+
+        }
+
+        timerReady = true;
+
+    }
+
+
+
+    /**
      * A restTime of 0 makes the sprite static and always drawn; otherwise it alternates action and
      * rest phases on a pooled timer. Acquire and release build the same "spr_vk=" key from this
      * object.
@@ -554,7 +574,7 @@ public class Sprite {
 
             actionTimer = null; // return it to audio
 
-            GameManager.getInstance().audio.release("spr_vk=" + this);
+            GameManager.getInstance().audio.removeEntry("spr_vk=" + this);
 
         } else {
 
@@ -562,7 +582,7 @@ public class Sprite {
 
             if (actionTimer == null) {
 
-                actionTimer = GameManager.getInstance().audio.acquire("spr_vk=" + this);
+                actionTimer = GameManager.getInstance().audio.addEntry("spr_vk=" + this);
 
             }
 

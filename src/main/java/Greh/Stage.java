@@ -37,7 +37,7 @@ public final class Stage {
 
         try {
 
-            GameManager.instance.currentScene.beginLoad();
+            GameManager.instance.currentScene.releaseLevel();
             
         } catch (Exception ex) {
             
@@ -231,7 +231,7 @@ public final class Stage {
 
         try {
 
-            GameManager.instance.currentScene.endLoad();
+            GameManager.instance.currentScene.loadLevel();
             
         } catch (Exception ex) {
             

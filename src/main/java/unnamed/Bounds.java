@@ -7,19 +7,19 @@ package unnamed;
 public final class Bounds {
 
     // 游戏世界边界的左边坐标
-    public float left;
+    public float x1;
     // 游戏世界边界的顶部坐标
-    public float top;
+    public float y1;
     // 游戏世界边界的右边坐标
-    public float right;
+    public float x2;
     // 游戏世界边界的底部坐标
-    public float bottom;
+    public float y2;
 
     /**
      * 构造函数：初始化边界的左、顶、右和底坐标为0
      */
     public Bounds() {
         // All edges start at 0, an empty rectangle until set.
-        left = top = right = bottom = 0.0F;
+        x1 = y1 = x2 = y2 = 0.0F;
     }
 }

@@ -87,10 +87,10 @@ public final class ControlPanel extends Panel {
             String bankName;
             Vector fullControlBank;
 
-            // Copied before the loop because masterControl is reused for each child and its fields
-            // are overwritten.
-            xValue = masterControl.x;
-            yValue = masterControl.y;
+            // Children are percentages of the master's size, copied before the loop because
+            // masterControl is reused for each child and its fields are overwritten.
+            xValue = masterControl.width;
+            yValue = masterControl.height;
             // Children are read from keys child_1 to child_N, where N is kitne_controls.
             for (controlId = 1; controlId <= totalControls; controlId++) {
                 // 检索子控件属性值
@@ -122,13 +122,13 @@ public final class ControlPanel extends Panel {
      * 除第一个控件外，新控件的位置相对于第一个控件偏移
      * @param controlName - 控件名称
      * @param controlId - 控件的唯一ID；小于1时自动生成
-     * @param width - 控件的宽度
-     * @param height - 控件的高度
      * @param x - 控件左边缘的X坐标
      * @param y - 控件顶边缘的Y坐标
+     * @param width - 控件的宽度
+     * @param height - 控件的高度
      * @return 添加的控件的ID
      */
-    private short addControl(String controlName, short controlId, int width, int height, int x, int y) {
+    private short addControl(String controlName, short controlId, int x, int y, int width, int height) {
         Control newControl;
         Point leftOffset;
 
@@ -245,7 +245,7 @@ public final class ControlPanel extends Panel {
         }
 
         // 更新控件状态
-        ((Control) controls.elementAt(controlIndex - 1)).setState(visible, enabled);
+        ((Control) controls.elementAt(controlIndex - 1)).setPanelState(visible, enabled);
     }
 
     /**

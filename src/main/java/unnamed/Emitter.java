@@ -7,7 +7,7 @@ import Greh.GameManager;
 import Greh.Rect;
 import Greh.Sprite;
 import Greh.Waypoint;
-import Greh.Greh_game.Scene;
+import Greh.Greh_game.GameScene;
 
 /**
  * Emitter类：发射器类
@@ -31,7 +31,7 @@ public final class Emitter {
 	public Vector slots = new Vector();
 
 	/** 当前场景 */
-	private Scene palette = GameManager.getInstance().currentScene;
+	private GameScene palette = GameManager.getInstance().currentScene;
 
 	/**
 	* 从文件加载发射器数据

@@ -77,7 +77,7 @@ public final class IntervalTimer extends NamedItem
 		}
 		
 		// 检查是否达到间隔时间
-		if (elapsedTime() >= interval) {
+		if (elapsed() >= interval) {
 			// 触发事件回调
 			if (listener != null) {
 				listener.onEvent(name);

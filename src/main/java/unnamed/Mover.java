@@ -1,6 +1,6 @@
 package unnamed;
 
-import Greh.FloatVector;
+import Greh.Vector2;
 
 /**
  * Mover类：实现基于时间的独立移动
@@ -20,7 +20,7 @@ public class Mover {
 	private boolean finished = false;
 
 	/** 移动速度向量 */
-	private FloatVector velocity = new FloatVector();
+	private Vector2 velocity = new Vector2();
 	/** 剩余步数 */
 	private int stepsLeft = 0;
 

@@ -127,7 +127,7 @@ public final class TextLayout extends Drawable {
 
 	/** 检查布局是否可以绘制
 	 * @return 如果可以绘制返回true */
-	protected final boolean canDraw() {
+	protected final boolean start() {
 		return true;
 	}
 

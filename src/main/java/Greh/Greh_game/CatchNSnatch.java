@@ -35,7 +35,7 @@ public class CatchNSnatch extends J2ME_GrehGameEngine
 		// Remembered so resumeMainApp can return to the game screen once the ad closes.
 		returnDisplayable=gameScreen;
 		gameScreen.startThread();
-		Greh.GameManager.instance.currentScene.begin();
+		Greh.GameManager.instance.currentScene.startGameplay();
 	    show_ads();
 
     }
@@ -89,7 +89,7 @@ public class CatchNSnatch extends J2ME_GrehGameEngine
 		{
 			// Cleared so that a later resume after a mid-game ad leaves the exit menu alone.
 			m_ad_at_exit_active=false;
-			Greh.GameManager.instance.canvas.exitMenu.visible=false;
+			Greh.GameManager.instance.overlay.visible=false;
 		}
 		
 

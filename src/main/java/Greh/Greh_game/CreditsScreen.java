@@ -54,11 +54,11 @@ public final class CreditsScreen extends Drawable implements InputListener {
 		owner = (GameScene)GameManager.instance
 				.currentScene;
 		pendingState = '\u0002';
-		creditsBox.layoutText(owner.font, creditsText, 10, 0, 0, 0, 0,
+		creditsBox.layoutText(owner.spriteFont, creditsText, 10, 0, 0, 0, 0,
 				GameManager.instance.worldBounds
-						.getWidth(),
+						.width(),
 				GameManager.instance.worldBounds
-						.getHeight());
+						.height());
 		GameManager.instance.input.addListener(listenerKey, this);
 	}
 
@@ -78,9 +78,9 @@ public final class CreditsScreen extends Drawable implements InputListener {
 			final int width) {
 		creditsBox.layoutText((BitmapFont)textBox, text, x, 0,
 				0, 0, 0, GameManager.instance.worldBounds
-						.getWidth(),
+						.width(),
 				GameManager.instance.worldBounds
-						.getHeight());
+						.height());
 
 	}
 
@@ -90,7 +90,7 @@ public final class CreditsScreen extends Drawable implements InputListener {
 	public final void onPointerPressed(int x, int y) {
 		pointerX = x;
 		pointerY = y;
-		if (y < GameManager.instance.worldBounds.getHeight() / 2) {
+		if (y < GameManager.instance.worldBounds.height() / 2) {
 			scrollSpeed = 5;
 		} else {
 			scrollSpeed = -5;
@@ -143,7 +143,7 @@ public final class CreditsScreen extends Drawable implements InputListener {
 				creditsBox.setOffset(0, scrollY);
 			}
 
-			creditsBox.paint(canvas);
+			creditsBox.render(canvas);
 		}
 
 		boolean drawPrompt = true;
@@ -155,8 +155,8 @@ public final class CreditsScreen extends Drawable implements InputListener {
 			}
 		}
 		if (drawPrompt) {
-			int h = GameManager.instance.worldBounds.getHeight();
-			int x = GameManager.instance.worldBounds.getWidth() / 4;
+			int h = GameManager.instance.worldBounds.height();
+			int x = GameManager.instance.worldBounds.width() / 4;
 			int y = h - h / 10;
 	    	if((GameManager.instance.hasPointerEvents))
 	    	{

@@ -20,11 +20,11 @@ public final class DefaultInputHandler implements InputListener, EventListener {
 
     /* - methods - */
 
-    public final void checkCode(String code) {
+    public final void onEvent(String code) {
         code.compareTo("100");
     }
 
-    public final boolean isShown() { return false; }
+    public final boolean isStarted() { return false; }
 
     public final boolean isPaused() { return false; }
 

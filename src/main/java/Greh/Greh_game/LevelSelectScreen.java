@@ -104,7 +104,7 @@ ClickListener {
 
 	public final void onKeyReleased(int keyCode) { if (keyCode == Canvas.KEY_NUM0) { verifyCheat(); } }
 
-	public final void onLevelEvent(final Panel widget) {
+	public final void onClick(final Panel widget) {
 		System.out.println(widget.getId());
 		switch (widget.getId()) {
 			case 10: selectedLevel += 1; break;
@@ -115,7 +115,7 @@ ClickListener {
 
 	private void clampLevel() {
 		if (selectedLevel < 1) { selectedLevel = 1;
-		} else if (selectedLevel > gameState.attempts) { selectedLevel = gameState.attempts; }
+		} else if (selectedLevel > gameState.waypoint) { selectedLevel = gameState.waypoint; }
 	}
 
 	protected final boolean start() {
@@ -124,8 +124,8 @@ ClickListener {
 	}
 
 	protected final boolean paint(final Graphics canvas) {
-		int h = GameManager.instance.worldBounds.getHeight();
-		int x = GameManager.instance.worldBounds.getWidth() / 4;
+		int h = GameManager.instance.worldBounds.height();
+		int x = GameManager.instance.worldBounds.width() / 4;
 		int y = h - h / 10;
 		boolean drawPrompt = true;
 		blinkTimer -= 1;
@@ -137,7 +137,7 @@ ClickListener {
 		}
 
 		if (levelLabel != null) {
-			levelLabel.drawString((levelPrefix + selectedLevel),GameManager.instance.worldBounds.getWidth()/3,y/2,canvas);
+			levelLabel.drawString((levelPrefix + selectedLevel),GameManager.instance.worldBounds.width()/3,y/2,canvas);
 
 			if (drawPrompt) {
 		    	if((GameManager.instance.hasPointerEvents))
@@ -146,7 +146,7 @@ ClickListener {
 		    	}
 		    	else
 		    	{
-		    		levelLabel.drawString("Press 5 to start selected level", GameManager.instance.worldBounds.getWidth()/10, y, canvas);
+		    		levelLabel.drawString("Press 5 to start selected level", GameManager.instance.worldBounds.width()/10, y, canvas);
 		    	}
 			    	if (cheatUnlocked) {
 			    		levelLabel.drawString("Cheat successful! all levels unclocked!", 0, 0, canvas);	
@@ -210,7 +210,7 @@ ClickListener {
 		if (!cheatArmed) { return; }
 		if (!cheatUnlocked && (cheatTimer.elapsed() >= 10000L)) {
 			gameState.saveScore(25);
-			gameState.attempts = 25;
+			gameState.waypoint = 25;
 			cheatUnlocked = true;
 			System.out.println("Cheat success");
 		}

@@ -33,10 +33,10 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
     private boolean shown = false;
     private boolean transitioning = false;
     private boolean cancelled = false;
-    private GameManager game = null;
+    private GameScene game = null;
     private boolean loaded = false;
 
-    public MainMenuScreen(GameManager game) {
+    public MainMenuScreen(GameScene game) {
         this.game = game;
         Greh.GameManager.instance.input.addListener(screenKey, this);
     }
@@ -85,7 +85,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
         return true;
     }
 
-    protected final boolean paintMenu(Graphics graphics) {
+    protected final boolean paint(Graphics graphics) {
         if(loaded) {
             menu.paint(graphics);
         }
@@ -187,7 +187,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
                         showAbout();
                         return;
                     case GUI_START_EXIT:
-                        Greh.GameManager.instance.canvas.gameScreen.running = false;
+                        Greh.GameManager.instance.canvas.gameLoop.loaded = false;
                         return;
                     case GUI_START_CONTINUE:
                         goBack();
@@ -200,7 +200,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
     }
 
 
-    public final boolean isShown() { return shown; }
+    public final boolean isStarted() { return shown; }
 
     public final boolean isPaused() { return false; }
 
@@ -223,7 +223,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
     }
 
     /* (@ClickListener) */
-    public final void handleCommand(Panel sender) {
+    public final void onClick(Panel sender) {
         switch(sender.getId()) {
             case GUI_START_GAME:
                 startGame();
@@ -238,7 +238,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
                 showAbout();
                 return;
             case GUI_START_EXIT:
-                ((CatchNSnatch) Greh.GameManager.instance.midlet).show_ads_and_exit();
+                ((CatchNSnatch) Greh.GameManager.instance.engine).show_ads_and_exit();
                 break;
             case GUI_START_CONTINUE:
                 goBack();
@@ -251,16 +251,16 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
             game.onKeyPressed('\u0003');
             return;
         }
-        game.introScreen = null;
-        game.outroScreen = null;
+        game.phase1 = null;
+        game.phase2 = null;
         Runtime.getRuntime().gc();
-        Greh.GameManager.getInstance().getCanvas().gameScreen.reset = true;
-        menu.setControlsState(false, false);
-        game.state = '\u0001';
+        Greh.GameManager.getInstance().getCanvas().gameLoop.active = true;
+        menu.setPanelState(false, false);
+        game.screenState = '\u0001';
         LevelSelectScreen m = new LevelSelectScreen('\u0003');
         m.setLevelAction('\u0001', "/padav/phase1/phase1_pdv1.pdv");
-        m.levelLabel = game.font;
-        game.pendingScreen = m;
+        m.levelLabel = game.spriteFont;
+        game.animatedSprite = m;
         menu.setControlState(GUI_START_CONTINUE, true, true);
         game.paused = true;
 
@@ -271,7 +271,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
             System.out.println("credits clicked");
 
             CreditsScreen m = new CreditsScreen('\u0002');
-            m.textBox = game.font;
+            m.textBox = game.spriteFont;
             m.drawText((new ResourceReader()).readResource("/gui/info.txt"), 10, 0, 0);
             game.setScreen(m, '\u0002');
 
@@ -281,7 +281,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
     private void showOptions() {
         OptionsScreen m = new OptionsScreen();
 
-        m.font = game.font;
+        m.font = game.spriteFont;
         game.setScreen(m, '\u0002');
         close();
     }
@@ -289,7 +289,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
     private void showAbout() {
         System.out.println("credits clicked");
         CreditsScreen m = new CreditsScreen('\u0002');
-        m.textBox = game.font;
+        m.textBox = game.spriteFont;
         String aboutText = "Catch N Snatch\nVersion: 1.0.0\n\nAuthor, programmer:\nAlex Morgan\n\nGfx, Game idea & design:\nJordan Lee\n\nMarketing, PR:\nSam Taylor\n\nSoftware credits:\nGIMP for graphics, SFXR for sfx\n\nSupport:\nhttp://support.example";
         m.drawText(aboutText, 25, 0, 0);
         game.setScreen(m, '\u0002');
@@ -298,10 +298,10 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
     }
 
     private void goBack() {
-        if( game.outroScreen != null)
-            game.setLevel(game.outroScreen.resumeLevel);
-        else if(game.introScreen != null)
-            game.setLevel(game.introScreen.level);
+        if( game.phase2 != null)
+            game.beginIntro(game.phase2.retryLevelFile);
+        else if(game.phase1 != null)
+            game.beginIntro(game.phase1.levelFile);
             
         game.onKeyPressed('\u0003');
     }

@@ -10,13 +10,13 @@ import unnamed.ClickListener;
 import unnamed.Control;
 import unnamed.ControlPanel;
 import unnamed.Drawable;
-import unnamed.InputHandler;
+import unnamed.InputListener;
 import unnamed.Panel;
 
 /**
  * Implements the options menu.
  */
-public final class OptionsScreen extends Drawable implements InputHandler, ClickListener {
+public final class OptionsScreen extends Drawable implements InputListener, ClickListener {
 
   private ControlPanel menu;
   BitmapFont font;
@@ -43,16 +43,16 @@ public final class OptionsScreen extends Drawable implements InputHandler, Click
 
     Control   Prompt = menu.getControl((short) 20);
     itemLayout = Prompt.getPosition();
-    itemLayout.x += Prompt.getSize().width + 2;
+    itemLayout.x += Prompt.getBounds().width() + 2;
 
     freeMemoryKb = (int) (Runtime.getRuntime().freeMemory() / 1024L);// نمایش مقدار حافظه آزاد مانده
 
     // Request to handle events from the input handler.
-    Greh.Application.instance.input.register(this.optionsKey, this);
+    Greh.GameManager.instance.input.addListener(this.optionsKey, this);
     // تقاضا آغاز های مدیریت کلیک روی دگمه ها
   }
 
-  public final boolean isActivated() {
+  public final boolean isStarted() {
 
     return this.done;
   }
@@ -81,11 +81,11 @@ public final class OptionsScreen extends Drawable implements InputHandler, Click
       case Canvas.KEY_NUM1:
         // Toggle the Background music.
 
-        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.Application.instance.timer.onKeyPressed('\u0001');
+        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0001');
         break;
       case Canvas.KEY_NUM2:
         // Toggle the Sound Effects.
-        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.Application.instance.timer.onKeyPressed('\u0002');
+        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0002');
         break;
       case Canvas.KEY_NUM5:
         requestExit();
@@ -124,16 +124,16 @@ public final class OptionsScreen extends Drawable implements InputHandler, Click
     return false;
   }
 
-  public final void onPanelEvent(Panel absX) {
+  public final void onClick(Panel absX) {
 
     switch (absX.getId()) {
       // Toggle the Background music.
       case 10:
-        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.Application.instance.timer.onKeyPressed('\u0001');
+        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0001');
         break;
       // Toggle the Sound Effects.
       case 11:
-        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.Application.instance.timer.onKeyPressed('\u0002');
+        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0002');
         break;
       case 13:
         requestExit();
@@ -148,7 +148,7 @@ public final class OptionsScreen extends Drawable implements InputHandler, Click
    * 
    * @return  Whether the object was activated successfully.
    */
-  protected final boolean activate() {
+  protected final boolean start() {
 
     this.done = true;
     return true;
@@ -161,16 +161,16 @@ public final class OptionsScreen extends Drawable implements InputHandler, Click
    *    The <i>Graphics</i> that will recieve the operation.
    * @return  Returns whether a request was made to close this object.
    */
-  protected final boolean paintOptions(Graphics gfx) {
+  protected final boolean paint(Graphics gfx) {
 
     this.menu.paint(gfx);
     // Choose the Back string depending on whether we can handle pointer events.
-    if (Greh.Application.instance.hasPointerEvents) font.drawString("Back (touch here)", 0, 0, gfx);
+    if (Greh.GameManager.instance.hasPointerEvents) font.drawString("Back (touch here)", 0, 0, gfx);
     else font.drawString("Back (press 5)", 0, 0, gfx);
 
     // View the device information.
-    int maxMemory = Greh.Application.instance.worldBounds.getWidth();
-    int maxFreeMemory = Greh.Application.instance.worldBounds.getHeight();
+    int maxMemory = Greh.GameManager.instance.worldBounds.width();
+    int maxFreeMemory = Greh.GameManager.instance.worldBounds.height();
     font.drawString("[Device Information]" + "\nScreen resolution = " + maxMemory + "x"
         + maxFreeMemory + "\n\n[Java Virtual Machine]" + "\nTotal memory = "
         + (Runtime.getRuntime().totalMemory() / 1024L) + "KB" + "\nFree Memory = "
@@ -187,6 +187,6 @@ public final class OptionsScreen extends Drawable implements InputHandler, Click
     this.closeRequested = true;
 
     // Stop requesting the input handler to handle our generated events.
-    Greh.Application.instance.input.unregister(this.optionsKey);
+    Greh.GameManager.instance.input.removeListener(this.optionsKey);
   }
 }

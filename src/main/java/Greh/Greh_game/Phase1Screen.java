@@ -19,9 +19,9 @@ import unnamed.ClickListener;
 import unnamed.EventListener;
 import unnamed.IntervalTimer;
 import unnamed.Panel;
-import unnamed.Screen;
+import unnamed.InputListener;
 
-public final class Phase1Screen implements Screen, ClickListener, EventListener {
+public final class Phase1Screen implements InputListener, ClickListener, EventListener {
 	private Sprite background = null;
 	private Sprite catcher = null;
 	private Sprite emitter = null;
@@ -39,7 +39,7 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 	int redCaught = 0;
 	int greenCaught = 0;
 	int whiteCaught = 0;
-	private GameController game = null;
+	private GameScene game = null;
 	private Point catcherPos = new Point();
 	private String phase2File;
 	public String levelFile = null;
@@ -67,7 +67,7 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 	private BitmapFont textRenderer;
 	private BitmapFont digitRenderer;
 
-	public Phase1Screen( GameController game, BitmapFont textRenderer ) {
+	public Phase1Screen( GameScene game, BitmapFont textRenderer ) {
 		this.screenWidth = GameManager.instance.worldBounds.width();
 		this.screenHeight = GameManager.instance.worldBounds.height();
 		this.game = game;
@@ -102,12 +102,12 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 		GameManager.instance.input.addListener( this.phaseKey, this );
 		if ( GameManager.instance.hasPointerEvents ) {
 			this.tutorial = new GuiControlsPanel( game );
-			this.tutorial.controls.addButton( (short)14 );
-			this.tutorial.controls.addButton( (short)15 );
-			this.tutorial.controls.addButton( (short)13 );
-			this.tutorial.controls.addButton( (short)12 );
-			this.tutorial.controls.addButton( (short)16 );
-			this.tutorial.controls.addButton( (short)11 );
+			this.tutorial.controls.removeControl( (short)14 );
+			this.tutorial.controls.removeControl( (short)15 );
+			this.tutorial.controls.removeControl( (short)13 );
+			this.tutorial.controls.removeControl( (short)12 );
+			this.tutorial.controls.removeControl( (short)16 );
+			this.tutorial.controls.removeControl( (short)11 );
 		}
 
 		this.timer = new IntervalTimer();
@@ -121,12 +121,12 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 		ConfigReader config = new ConfigReader();
 		config.read( levelFile );
 		this.levelName = GameManager.stripQuotes( config.getValues( "phase_ka_naam" ).elementAt( 0 ).toString() );
-		this.levelNumber = (short)GameManager.getInt( config.getValues( "phase_sankhya" ) );
+		this.levelNumber = (short)GameManager.firstInt( config.getValues( "phase_sankhya" ) );
 		this.phase2File = GameManager.stripQuotes( config.getValues( "phase2_file" ).elementAt( 0 ).toString() );
-		this.dropInterval = GameManager.getInt( config.getValues( "gaind_fenkne_ka_samay" ) );
-		this.targetCount = GameManager.getInt( config.getValues( "kull_gaind" ) );
-		this.tileGfxCount = GameManager.getInt( config.getValues( "kull_tiles_gfx" ) );
-		this.tileCount = GameManager.getInt( config.getValues( "kull_tiles" ) );
+		this.dropInterval = GameManager.firstInt( config.getValues( "gaind_fenkne_ka_samay" ) );
+		this.targetCount = GameManager.firstInt( config.getValues( "kull_gaind" ) );
+		this.tileGfxCount = GameManager.firstInt( config.getValues( "kull_tiles_gfx" ) );
+		this.tileCount = GameManager.firstInt( config.getValues( "kull_tiles" ) );
 		if ( this.tileCount != 0 ) {
 			this.tiles = new Vector();
 		}
@@ -147,9 +147,9 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 
 		Rect tileArea = new Rect();
 		tileArea.left = 0;
-		tileArea.right = GameManager.getInt( config.getValues( "padav_chaudai" ) );
+		tileArea.right = GameManager.firstInt( config.getValues( "padav_chaudai" ) );
 		tileArea.top = 0;
-		tileArea.bottom = GameManager.getInt( config.getValues( "padav_unchai" ) );
+		tileArea.bottom = GameManager.firstInt( config.getValues( "padav_unchai" ) );
 		Point position = new Point();
 
 		// each tile entry: graphic index (1-based), x, y, layer
@@ -197,7 +197,7 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 
 	public final void onPointerPressed( int x, int y ) {
 		this.moveDir = 0;
-		this.tutorial.controls.dispatchPointer( x, y, '\u0003', this );
+		this.tutorial.controls.handleTouch( x, y, '\u0003', this );
 	}
 
 	public final void onKeyPressed( int keyCode ) {
@@ -235,7 +235,7 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 		this.moveDir = 0;
 	}
 
-	public final boolean isPainted() {
+	public final boolean isStarted() {
 		return this.painted;
 	}
 
@@ -315,7 +315,7 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 				}
 
 				for ( int tileIndex = 0; tileIndex < this.tiles.size(); ++tileIndex ) {
-					ball.collideWith( (FadingSprite)this.tiles.elementAt( tileIndex ) );
+					ball.reflectOff( (FadingSprite)this.tiles.elementAt( tileIndex ) );
 				}
 			}
 		}
@@ -378,13 +378,13 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 			}
 
 			if ( GameManager.instance.hasPointerEvents ) {
-				this.tutorial.paintControls( graphics );
+				this.tutorial.render( graphics );
 			}
 
 		}
 	}
 
-	public final void tick( String name ) {
+	public final void onEvent( String name ) {
 		if ( this.introShowing ) {
 			--this.delayTicks;
 			if ( this.delayTicks < 1 ) {
@@ -395,13 +395,13 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 					this.timer.setInterval( (long)this.dropInterval );
 				} else {
 					this.setPaused( true );
-					GameController controller;
-					( controller = this.game ).introScreen.dispose();
-					controller.outroScreen = null;
-					controller.introScreen = null;
+					GameScene controller;
+					( controller = this.game ).phase1.stop();
+					controller.phase2 = null;
+					controller.phase1 = null;
 					controller.paused = false;
 					controller.startGameplay();
-					controller.gameplay.controls.setButtonState( (short)16, false, false );
+					controller.phases.menu.setControlState( (short)16, false, false );
 					Runtime.getRuntime().gc();
 				}
 
@@ -450,7 +450,7 @@ public final class Phase1Screen implements Screen, ClickListener, EventListener 
 		}
 	}
 
-	public final void handleCommand( Panel panel ) {
+	public final void onClick( Panel panel ) {
 		switch ( panel.getId() ) {
 			case 10:
 				this.game.startGameplay();

@@ -1,7 +1,7 @@
 package Greh.Greh_game;
 
 import Greh.ConfigReader;
-import Greh.GameContext;
+import Greh.GameManager;
 import Greh.Geometry;
 import Greh.Point;
 import Greh.Rect;
@@ -17,12 +17,12 @@ import javax.microedition.lcdui.Graphics;
 import unnamed.BitmapFont;
 import unnamed.ClickListener;
 import unnamed.EventListener;
-import unnamed.GameScreen;
+import unnamed.InputListener;
 import unnamed.IntervalTimer;
 import unnamed.MessageQueue;
 import unnamed.Panel;
 
-public final class PhaseOneScreen implements GameScreen, ClickListener, EventListener {
+public final class PhaseOneScreen implements InputListener, ClickListener, EventListener {
 
 	
 	private char state=OPENING;
@@ -46,7 +46,7 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
     int  redBallCount=0,greenBallCount=0,whiteBallCount=0,
     totalBallCount=0;
     private int bonusTileCount=0;
-    private GameManager gameManager=null;
+    private GameScene gameManager=null;
     private Point aim=new Point(),limit=new Point();
     private String nextLevelFile;
     public String retryLevelFile;
@@ -64,20 +64,20 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
     private MessageQueue messageQueue=new MessageQueue(10);
     private PulseEffect pulse;
 	    
-    public PhaseOneScreen (GameManager gameManager,BitmapFont font) {
-       screenWidth = GameContext.instance.worldBounds.width();
-       screenHeight = GameContext.instance.worldBounds.height();
+    public PhaseOneScreen (GameScene gameManager,BitmapFont font) {
+       screenWidth = GameManager.instance.worldBounds.width();
+       screenHeight = GameManager.instance.worldBounds.height();
        this.gameManager=gameManager;
        this.font=font;
-       redX=(int)GameContext.percentOf(63.0f, screenWidth);
-	   redY=(int)GameContext.percentOf(1.2f, screenHeight);
-	   whiteX=(int)GameContext.percentOf(72.5f, screenWidth);
-	   whiteY=(int)GameContext.percentOf(1.2f, screenHeight);
-	   greenX=(int)GameContext.percentOf(82.0f, screenWidth);
-	   greenY=(int)GameContext.percentOf(1.2f, screenHeight);
+       redX=(int)GameManager.percentOf(63.0f, screenWidth);
+	   redY=(int)GameManager.percentOf(1.2f, screenHeight);
+	   whiteX=(int)GameManager.percentOf(72.5f, screenWidth);
+	   whiteY=(int)GameManager.percentOf(1.2f, screenHeight);
+	   greenX=(int)GameManager.percentOf(82.0f, screenWidth);
+	   greenY=(int)GameManager.percentOf(1.2f, screenHeight);
 	   pulse=new PulseEffect();
 	   hitPoint=new Vector2();
-	   limit.y=(int)GameContext.percentOf(95.0f, screenHeight);
+	   limit.y=(int)GameManager.percentOf(95.0f, screenHeight);
 
 		try {
 		background = new Sprite( "/drishya/phase1_bkg.chitra" );
@@ -94,18 +94,18 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
 
 	background.setPosition( 0,0);
 	ballBarIndicator.setPosition( 0,0);
-	aim.set(screenWidth/2,(int)GameContext.percentOf(90.0f, screenHeight));
+	aim.set(screenWidth/2,(int)GameManager.percentOf(90.0f, screenHeight));
 	crosshair.setPosition( screenWidth/2, screenHeight/2 );
-	stepX=GameContext.instance.scaledWidth<<1;
-	stepY=GameContext.instance.scaledHeight<<1;
-	if (GameContext.instance.hasPointerEvents) {
+	stepX=GameManager.instance.scaledWidth<<1;
+	stepY=GameManager.instance.scaledHeight<<1;
+	if (GameManager.instance.hasPointerEvents) {
 	    controlsPanel=new GuiControlsPanel(gameManager);
 	}
-	GameContext.instance.input.register(listenerKey,this);
+	GameManager.instance.input.addListener(listenerKey,this);
 	phaseTimer=new IntervalTimer();
 	phaseTimer.setListener(this);
 	phaseTimer.setInterval(1000);
-	ballShooter.setBallSprite(whiteBallImage, '\u0003');
+	ballShooter.attach(whiteBallImage, '\u0003');
 	ballShooter.setStopped(true);
 	Ball.setGravity(0,0);
     }
@@ -114,13 +114,13 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
   	String nextPhaseWhenWon="";
   	ConfigReader reader=new ConfigReader();
   	reader.read(levelFile);
-  	GameContext.stripQuotes(reader.getValues("phase_ka_naam").elementAt(0).toString());
-  	levelNumber=GameContext.firstInt(reader.getValues("phase_sankhya"));
-  	nextPhaseWhenWon=GameContext.stripQuotes(reader.getValues("phase1_file").elementAt(0).toString());
+  	GameManager.stripQuotes(reader.getValues("phase_ka_naam").elementAt(0).toString());
+  	levelNumber=GameManager.firstInt(reader.getValues("phase_sankhya"));
+  	nextPhaseWhenWon=GameManager.stripQuotes(reader.getValues("phase1_file").elementAt(0).toString());
   	nextLevelFile=nextPhaseWhenWon;
-  	retryLevelFile=GameContext.stripQuotes(reader.getValues("pichli_phase1_file").elementAt(0).toString());
-  	tileGfxCount=GameContext.firstInt(reader.getValues("kull_tiles_gfx"));
-  	tileCount=GameContext.firstInt(reader.getValues("kull_tiles"));
+  	retryLevelFile=GameManager.stripQuotes(reader.getValues("pichli_phase1_file").elementAt(0).toString());
+  	tileGfxCount=GameManager.firstInt(reader.getValues("kull_tiles_gfx"));
+  	tileCount=GameManager.firstInt(reader.getValues("kull_tiles"));
   	if (tileCount!=0) { balls=new Vector(); }
   	Vector tileGfxFiles=new Vector();
     int i=0,col=0,row=0;
@@ -128,15 +128,15 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
     for (i=0;i<tileGfxCount;i++) {
        tokens=reader.getValues("tile_gfx_"+(i+1));
        try {
-       tileGfxFiles.addElement(new Sprite(GameContext.stripQuotes((String)tokens.elementAt(0))));
+       tileGfxFiles.addElement(new Sprite(GameManager.stripQuotes((String)tokens.elementAt(0))));
        }
         catch (Exception ex) {
        ex.printStackTrace(); }
     }
     //tile boxzone
     Rect boxZone=new Rect();
-    boxZone.left=0; boxZone.right=GameContext.firstInt(reader.getValues("padav_chaudai"));
-    boxZone.top=0; boxZone.bottom=GameContext.firstInt(reader.getValues("padav_unchai"));
+    boxZone.left=0; boxZone.right=GameManager.firstInt(reader.getValues("padav_chaudai"));
+    boxZone.top=0; boxZone.bottom=GameManager.firstInt(reader.getValues("padav_unchai"));
     //add tiles to screen
     Point point=new Point();
     for (i=1;i<=tileCount;i++) {
@@ -148,7 +148,7 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
        row=Integer.parseInt(((String)tokens.elementAt(2)),10);
        int tileZIndex=Integer.parseInt(((String)tokens.elementAt(3)),10);
       point.set(col,row);
-       Rect.scalePoint(boxZone,point,GameContext.instance.worldBounds);
+       Rect.scalePoint(boxZone,point,GameManager.instance.worldBounds);
        tmpTile.setPosition(point.x,point.y);
        tmpTile.setLayer(tileZIndex);
         switch (tileZIndex) {
@@ -179,28 +179,28 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
   }
 
 	public final void stopSound() {
-	    GameContext.instance.input.unregister(listenerKey);
+	    GameManager.instance.input.removeListener(listenerKey);
 	}
 
-	public final void handlePointerPressed( int x, int y ) {
+	public final void onPointerPressed( int x, int y ) {
 		pointerHandled=false;
-		controlsPanel.controls.dispatchPointer(x,y,'\u0003',this);
+		controlsPanel.controls.handleTouch(x,y,'\u0003',this);
 		if (!pointerHandled) {
 		aim.set(x-crosshair.getFrameWidth()/2,y-crosshair.getFrameHeight()/2);
          }
 	}
 
-	public final void handlePointerDragged( int x, int y ) {
+	public final void onPointerDragged( int x, int y ) {
 	aim.set(x-crosshair.getFrameWidth()/2,y-crosshair.getFrameHeight()/2);
 	}
 	
 
-	public final void handlePointerReleased( int x, int y ) {
+	public final void onPointerReleased( int x, int y ) {
 	dy=0;
 	dx=0;
 	}
 
-	public final void handleKeyPressed( int keyCode ) {
+	public final void onKeyPressed( int keyCode ) {
 	switch ( keyCode ) {
 	case '0': {
 	gameManager.startGameplay();
@@ -211,13 +211,13 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
 	if (!ballInFlight) {
 	switch(Ball.advanceState(ballShooter.getTag())) {
 	case '\u0001': 
-	ballShooter.setBallSprite(redBallImage,'\u0001');
+	ballShooter.attach(redBallImage,'\u0001');
 	return;
 	case '\u0002':
-	ballShooter.setBallSprite(greenBallImage,'\u0002');
+	ballShooter.attach(greenBallImage,'\u0002');
 	return;
 	case '\u0003':
-	ballShooter.setBallSprite(whiteBallImage,'\u0003');
+	ballShooter.attach(whiteBallImage,'\u0003');
 	}
 	}
 	}
@@ -248,7 +248,7 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
 	return;
 	}
 		if (!ballInFlight) {
-		switch( GameContext.instance.canvas.getGameAction( keyCode ) ) {
+		switch( GameManager.instance.canvas.getGameAction( keyCode ) ) {
 		case Canvas.DOWN  : {
 		dy=stepY;
 		}
@@ -269,7 +269,7 @@ public final class PhaseOneScreen implements GameScreen, ClickListener, EventLis
 		}
 	}
 	
-	public final void handleKeyReleased( int keyCode ) {
+	public final void onKeyReleased( int keyCode ) {
 	dy=0;
 	dx=0;
 	}
@@ -442,7 +442,7 @@ ballShooter.saveOrRestoreVelocity(false);
 if (tile.getLayer()>303 && tile.getLayer()<307) { 
 ballShooter.saveOrRestoreVelocity(false);
 }
-if (ballShooter.tryHit(tile,doHitCheck,hitPoint)) {
+if (ballShooter.sweptCollide(tile,doHitCheck,hitPoint)) {
 pulse.start((int)hitPoint.x,(int)hitPoint.y,screenWidth/10,screenWidth/50);
 switch (tile.getLayer()) {
 case 201:
@@ -626,8 +626,8 @@ public final void paint(Graphics g,float interval) {
     digitFont.drawString(""+greenBallCount,greenX,greenY,g);
     digitFont.drawString(""+redBallCount,redX,redY,g);
     digitFont.drawString(""+whiteBallCount,whiteX,whiteY,g);
-    digitFont.drawString(""+totalBallCount,(int)GameContext.percentOf(35.0f, screenWidth),
-    (int)GameContext.percentOf(3.0f, screenHeight),g);
+    digitFont.drawString(""+totalBallCount,(int)GameManager.percentOf(35.0f, screenWidth),
+    (int)GameManager.percentOf(3.0f, screenHeight),g);
     FadingSprite tile=null;
     for (int idx=0;idx<balls.size();idx++) {
     tile=(FadingSprite)balls.elementAt(idx);
@@ -636,25 +636,25 @@ public final void paint(Graphics g,float interval) {
 	    --idx;
 	    }
 	}
-	if (GameContext.instance.hasPointerEvents) { 
-		controlsPanel.paintControls(g); 
+	if (GameManager.instance.hasPointerEvents) { 
+		controlsPanel.render(g); 
 	}
 	messageQueue.paint(g);
 	pulse.drawRing(g);
 }
 
-	public final void onTimerTick(String tag) {
+	public final void onEvent(String tag) {
     countdownSeconds-=1;
 	}
 
 public final void setSoundEnabled(boolean soundEnabled) {
 if (phaseTimer !=null) {
-phaseTimer.setEnabled(soundEnabled);
-GameContext.getInstance().audio.setEnabled(soundEnabled);
+phaseTimer.setPaused(soundEnabled);
+GameManager.getInstance().audio.setPaused(soundEnabled);
 }
 }
 
-public final void onEvent(Panel panelPressed) {
+public final void onClick(Panel panelPressed) {
 		switch(panelPressed.getId()) {
 		case 10 :
 		pointerHandled=true;
@@ -668,17 +668,17 @@ public final void onEvent(Panel panelPressed) {
 		case 13 :
 		if (ballInFlight) { return; }
 		pointerHandled=true;
-		ballShooter.setBallSprite(redBallImage,'\u0001');
+		ballShooter.attach(redBallImage,'\u0001');
 		break;
 		case 15 :
 		if (ballInFlight) { return; }
 		pointerHandled=true;
-		ballShooter.setBallSprite(greenBallImage,'\u0002');
+		ballShooter.attach(greenBallImage,'\u0002');
 		break;
 		case 14 :
 		if (ballInFlight) { return; }
 		pointerHandled=true;
-		ballShooter.setBallSprite(whiteBallImage,'\u0003');
+		ballShooter.attach(whiteBallImage,'\u0003');
 		break;
 		case 16 :
 		pointerHandled=true;

@@ -7,12 +7,11 @@ import Greh.Stage;
 import Greh.TileLayer;
 import Greh.Waypoint;
 import unnamed.BitmapFont;
-import unnamed.Bootstrap;
 import unnamed.Drawable;
 import unnamed.NamedItem;
 import unnamed.RecordStorage;
 
-public final class GameManager {
+public final class GameScene {
 
   private Stage level;
   private boolean hasPointerEvents;
@@ -37,13 +36,13 @@ public final class GameManager {
   private int waterPlantX;
   private int waterPlantY;
 
-  public GameManager() {
+  public GameScene() {
 
-    Greh.Application.getInstance();
-    Greh.Application.getInstance();
+    Greh.GameManager.getInstance();
+    Greh.GameManager.getInstance();
     level = null;
-    clock = Greh.Application.getInstance().audio.createClock();
-    clocks = Greh.Application.getInstance().audio.createClock();
+    clock = Greh.GameManager.getInstance().audio.createEntry();
+    clocks = Greh.GameManager.getInstance().audio.createEntry();
     this.spriteFont = new BitmapFont();
     entityLayer = null;
     tileLayer = null;
@@ -54,7 +53,6 @@ public final class GameManager {
     bonusState = '\u0002';
     scoreState = '\u0001';
     animatedSprite = null;
-    new GameSetup();
     phases = null;
     this.paused = false;
     data = null;
@@ -68,9 +66,8 @@ public final class GameManager {
    * */
   public final boolean initialize() {
 
-    this.hasPointerEvents = Greh.Application.getInstance().getCanvas().hasPointerEvents();
-    Greh.Application.getInstance().getCanvas().levelLoader.active = false;
-    new Bootstrap(0);
+    this.hasPointerEvents = Greh.GameManager.getInstance().getCanvas().hasPointerEvents();
+    Greh.GameManager.getInstance().getCanvas().gameLoop.active = false;
     this.spriteFont.load("/font/font.uvconf");
     this.spriteFont.charSpacing = 1;
     data = new RecordStorage();
@@ -83,7 +80,7 @@ public final class GameManager {
     this.phases = new MainMenuScreen(this);
     this.screenState = '\u0002';
 
-    Greh.Application.getInstance().getCanvas().levelLoader.active = false;
+    Greh.GameManager.getInstance().getCanvas().gameLoop.active = false;
     return true;
   }
 
@@ -106,7 +103,7 @@ public final class GameManager {
    * */
   public final void updateFrameTime() {
 
-    this.tickDelta = clock.getElapsed();
+    this.tickDelta = clock.elapsed();
     // Cap the frame time at 66 ms.
     if (this.tickDelta > 66) this.tickDelta = 66;
     this.tickMultiplier = this.tickDelta / 100f;
@@ -119,7 +116,7 @@ public final class GameManager {
 
     this.bonusState = this.nextState;
     this.scoreState = this.screenState;
-    Greh.Application.getInstance().audio.setPaused(true);
+    Greh.GameManager.getInstance().audio.setPaused(true);
     startGameplay();
     if (this.phase1 != null) this.phase1.setPaused(false);
     if (this.phase2 != null) this.phase2.setSoundEnabled(false);
@@ -136,7 +133,7 @@ public final class GameManager {
 
   public final void loadLevel() {
 
-    this.level = Greh.Application.getInstance().getCanvas().levelLoader.stage;
+    this.level = Greh.GameManager.getInstance().getCanvas().gameLoop.level;
     this.entityLayer = (TileLayer) this.level.heroes.elementAt(0);
     this.tileLayer = (Waypoint) entityLayer.cells.elementAt(0);
     ((Sprite) this.entityLayer.sprites.elementAt(tileLayer.mode)).reset();
@@ -155,7 +152,7 @@ public final class GameManager {
 
   public final void onTrigger(Sprite activeSprite) {
 
-    switch (activeSprite.getType()) {
+    switch (activeSprite.getId()) {
 
       case 100:
         this.waterPlantX = -this.waterPlantX;
@@ -175,7 +172,7 @@ public final class GameManager {
       // Paints the animated drawable until it reports completion, then moves on to the next state.
       case '\u0001':
 
-        if (this.animatedSprite != null && this.animatedSprite.paint(graphics) == '\u0004') {
+        if (this.animatedSprite != null && this.animatedSprite.render(graphics) == '\u0004') {
 
           this.screenState = this.nextState;
           this.animatedSprite = null;
@@ -183,7 +180,7 @@ public final class GameManager {
         break;
       // Main menu.
       case '\u0002':
-        this.phases.paint(graphics);
+        this.phases.render(graphics);
         break;
       case '\u0003':
         if (this.phase1 != null) this.phase1.render(graphics, this.tickMultiplier);

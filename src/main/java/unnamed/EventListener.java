@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told by an IntervalTimer, by name, each time its interval passes.
+ */
+public interface EventListener {
+	void onEvent(String name);
+}
