@@ -1,0 +1,28 @@
+package Greh.Greh_game;
+
+import static Greh.Greh_game.Harness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+
+import Greh.Rect;
+
+public class StartTest {
+
+	@Test
+	public void startShowsTheMainMenuOverTheStageColour() throws Exception {
+		start();
+		paint();
+		assertEquals(2, scene.screenState);
+		assertNotNull(scene.phases.menu);
+		Rect cursor = menuItem(10).getBounds();
+		Rect item = menuItem(11).getBounds();
+		assertEquals(item.left, cursor.right);
+		assertEquals(item.top + item.height() / 2, cursor.top + cursor.height() / 2, 1);
+		int[] stage = manager.canvas.gameLoop.level.rgba;
+		assertEquals((stage[0] << 16) | (stage[1] << 8) | stage[2], rgb(2, manager.canvas.getHeight() - 2));
+		assertEquals(0x002850, rgb(2, 2));
+		assertEquals(1, scene.waypoint);
+	}
+}
