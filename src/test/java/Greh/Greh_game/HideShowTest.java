@@ -1,0 +1,42 @@
+package Greh.Greh_game;
+
+import static Greh.Greh_game.Harness.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+
+public class HideShowTest {
+
+	@Test
+	public void hidingTheCanvasSuspendsTheSceneAndShowingItRestoresIt() throws Exception {
+		start();
+		startLevel();
+		Display display = Display.getDisplay(manager.engine);
+		final Object clock = field(scene, "clock");
+
+		display.setCurrent(new Form("call"));
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return scene.screenState == 2;
+			}
+		}, 3000);
+		assertEquals(3, scene.scoreState);
+		assertEquals(3, scene.bonusState);
+		assertEquals(true, field(clock, "paused"));
+		paint();
+		assertNotNull(scene.phases.menu);
+
+		display.setCurrent(manager.canvas);
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return scene.screenState == 3;
+			}
+		}, 3000);
+		assertEquals(3, scene.nextState);
+		assertEquals(false, field(clock, "paused"));
+	}
+}
