@@ -18,7 +18,6 @@ public class ExitTest {
 	public void exitByTouchReturnsFromTheAdAndExitByKeysEndsTheGame() throws Exception {
 		start();
 		final CatchNSnatch midlet = (CatchNSnatch)manager.engine;
-		paint();
 		manager.overlay.visible = true;
 		touch(menuItem(15));
 		assertFalse(manager.overlay.visible);

@@ -5,28 +5,31 @@ import static org.junit.Assert.assertTrue;
 import java.lang.reflect.Field;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.Display;
 
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 import Greh.GameManager;
 import unnamed.Control;
 
 /**
- * Starts the real MIDlet in MicroEmulator's Headless host, sends input the way the canvas does
- * and paints the canvas into an image.
+ * Starts the real MIDlet in MicroEmulator's Headless host, which paints the game on its own, and
+ * sends keys and touches through the emulator's display, as a player's would.
  */
 final class Harness {
 
 	static GameManager manager;
 	static GameScene scene;
-	static Image screen;
 
 	interface Condition {
 		boolean holds() throws Exception;
 	}
 
-	/** Starts the MIDlet once for the test JVM. */
+	/** Starts the MIDlet once for the test JVM and waits for the main menu. */
 	static void start() throws Exception {
 		if (manager != null) {
 			return;
@@ -34,95 +37,124 @@ final class Harness {
 		Headless.main(new String[] { "--rms", "memory", "--appclassloader", "system", "Greh.Greh_game.CatchNSnatch" });
 		manager = GameManager.instance;
 		scene = manager.currentScene;
-		screen = Image.createImage(manager.canvas.getWidth(), manager.canvas.getHeight());
 		waitFor(new Condition() {
 			public boolean holds() {
-				return manager.canvasReady;
+				return manager.canvasReady && scene.phases.isStarted();
 			}
 		}, 5000);
 	}
 
-	static void paint() {
-		manager.canvas.paint(screen.getGraphics());
-	}
-
-	/** Paints a frame every 50 ms for the given time. */
-	static void play(long millis) throws InterruptedException {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			paint();
-			Thread.sleep(50);
-		}
-	}
-
-	/** Paints until the condition holds. */
-	static void playUntil(Condition condition, long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		while (!condition.holds()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			paint();
-			Thread.sleep(50);
-		}
-	}
-
 	static void waitFor(Condition condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.holds()) {
+		while (!onEventThread(condition)) {
 			assertTrue("timed out", System.currentTimeMillis() < end);
-			Thread.sleep(10);
+			Thread.sleep(20);
 		}
 	}
 
+	/** Lets the game paint a few frames. */
+	static void frames() throws Exception {
+		Thread.sleep(200);
+		sync();
+	}
+
+	/** Checks the condition on the emulator's event thread, between two paints. */
+	static boolean onEventThread(final Condition condition) throws Exception {
+		final Object[] result = new Object[1];
+		Display.getDisplay(manager.engine).callSerially(new Runnable() {
+			public void run() {
+				try {
+					result[0] = Boolean.valueOf(condition.holds());
+				} catch (Throwable e) {
+					result[0] = e;
+				}
+				synchronized (result) {
+					result.notifyAll();
+				}
+			}
+		});
+		synchronized (result) {
+			if (result[0] == null) {
+				result.wait(3000);
+			}
+		}
+		if (result[0] instanceof Error) {
+			throw (Error)result[0];
+		}
+		if (result[0] instanceof Exception) {
+			throw (Exception)result[0];
+		}
+		assertTrue("event thread stuck", result[0] != null);
+		return ((Boolean)result[0]).booleanValue();
+	}
+
+	/** Waits until the events sent so far are handled. */
+	static void sync() throws Exception {
+		onEventThread(new Condition() {
+			public boolean holds() {
+				return true;
+			}
+		});
+	}
+
+	/** The colour of a pixel of the screen as the emulator last painted it. */
 	static int rgb(int x, int y) {
 		int[] pixel = new int[1];
-		screen.getRGB(pixel, 0, 1, x, y, 1, 1);
+		((J2SEDeviceDisplay)DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage().getRGB(pixel, 0, 1, x, y, 1, 1);
 		return pixel[0] & 0xffffff;
+	}
+
+	private static DisplayAccess device() {
+		return MIDletBridge.getMIDletAccess(manager.engine).getDisplayAccess();
 	}
 
 	static int action(int gameAction) {
 		return manager.canvas.getKeyCode(gameAction);
 	}
 
-	static void press(int keyCode) {
-		manager.input.addEvent(4, keyCode, 0, 0);
+	static void press(int keyCode) throws Exception {
+		device().keyPressed(keyCode);
+		sync();
 	}
 
-	static void release(int keyCode) {
-		manager.input.addEvent(5, keyCode, 0, 0);
+	static void release(int keyCode) throws Exception {
+		device().keyReleased(keyCode);
+		sync();
 	}
 
-	static void key(int keyCode) {
+	static void key(int keyCode) throws Exception {
 		press(keyCode);
 		release(keyCode);
 	}
 
-	static void touch(int x, int y) {
-		manager.input.addEvent(1, 0, x, y);
-		manager.input.addEvent(2, 0, x, y);
+	static void touch(int x, int y) throws Exception {
+		device().pointerPressed(x, y);
+		device().pointerReleased(x, y);
+		sync();
 	}
 
-	static void touch(Control control) {
+	static void touch(Control control) throws Exception {
 		touch(control.getBounds().left + control.getBounds().width() / 2,
 				control.getBounds().top + control.getBounds().height() / 2);
 	}
 
-	static void swipe(int x, int y, int toX, int toY) {
-		manager.input.addEvent(1, 0, x, y);
-		manager.input.addEvent(3, 0, toX, toY);
-		manager.input.addEvent(2, 0, toX, toY);
+	static void swipe(int x, int y, int toX, int toY) throws Exception {
+		device().pointerPressed(x, y);
+		device().pointerDragged(toX, toY);
+		device().pointerReleased(toX, toY);
+		sync();
 	}
 
 	static Control menuItem(int id) {
 		return scene.phases.menu.getControl((short)id);
 	}
 
-	/** Opens the level select from the main menu and loads the selected level's phase 1. */
+	/** Opens the level select from the main menu and loads level 1's phase 1. */
 	static void startLevel() throws Exception {
-		paint();
 		touch(menuItem(11));
-		paint();
+		frames();
 		key(Canvas.KEY_NUM5);
-		playUntil(new Condition() {
+		waitFor(new Condition() {
 			public boolean holds() {
 				return scene.screenState == 3 && scene.phase1 != null;
 			}
@@ -131,10 +163,6 @@ final class Harness {
 
 	static Object field(Object owner, String name) throws Exception {
 		return declared(owner, name).get(owner);
-	}
-
-	static void setField(Object owner, String name, Object value) throws Exception {
-		declared(owner, name).set(owner, value);
 	}
 
 	private static Field declared(Object owner, String name) throws Exception {

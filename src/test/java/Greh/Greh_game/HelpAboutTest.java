@@ -2,7 +2,6 @@ package Greh.Greh_game;
 
 import static Greh.Greh_game.Harness.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -12,20 +11,26 @@ import org.junit.Test;
 
 public class HelpAboutTest {
 
-	private static final int WHITE = 0xffffff;
+	private static final Condition TEXT_AT_TOP_LEFT = new Condition() {
+		public boolean holds() {
+			return rgb(3, 3) == 0xffffff;
+		}
+	};
+
+	private static final Condition ON_THE_MENU = new Condition() {
+		public boolean holds() {
+			return scene.screenState == 2 && scene.phases.isStarted();
+		}
+	};
 
 	@Before
 	public void onTheMenu() throws Exception {
 		start();
-		paint();
-		assertEquals(2, scene.screenState);
+		waitFor(ON_THE_MENU, 3000);
 	}
 
-	private static void assertBackOnTheMenu() {
-		paint();
-		assertEquals(2, scene.screenState);
-		paint();
-		assertNotNull(scene.phases.menu);
+	private static void assertBackOnTheMenu() throws Exception {
+		waitFor(ON_THE_MENU, 3000);
 		assertEquals(0, menuItem(10).getBounds().right - menuItem(11).getBounds().left);
 	}
 
@@ -33,25 +38,29 @@ public class HelpAboutTest {
 	public void helpShowsTheInfoTextScrollsAndGoesBackWith5() throws Exception {
 		key(action(Canvas.DOWN));
 		key(action(Canvas.FIRE));
-		CreditsScreen help = (CreditsScreen)scene.animatedSprite;
-		for (int i = 0; i < 12; i++) {
-			paint();
-		}
-		assertEquals(WHITE, rgb(3, 3));
+		final CreditsScreen help = (CreditsScreen)scene.animatedSprite;
+		waitFor(TEXT_AT_TOP_LEFT, 3000);
 
 		press(action(Canvas.DOWN));
-		paint();
-		paint();
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer)field(help, "scrollY")).intValue() <= -10;
+			}
+		}, 3000);
 		release(action(Canvas.DOWN));
-		paint();
-		assertEquals(-10, field(help, "scrollY"));
-		assertEquals(0x002850, rgb(3, 3));
+		int scrolled = ((Integer)field(help, "scrollY")).intValue();
+		frames();
+		assertEquals(scrolled, field(help, "scrollY"));
 		press(action(Canvas.UP));
-		paint();
-		paint();
-		paint();
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return ((Integer)field(help, "scrollY")).intValue() == 0;
+			}
+		}, 3000);
+		frames();
 		release(action(Canvas.UP));
 		assertEquals(0, field(help, "scrollY"));
+		assertTrue(TEXT_AT_TOP_LEFT.holds());
 
 		key(Canvas.KEY_NUM5);
 		assertBackOnTheMenu();
@@ -61,10 +70,7 @@ public class HelpAboutTest {
 	public void aboutShowsItsTextAndASwipeGoesBack() throws Exception {
 		touch(menuItem(14));
 		assertTrue(scene.animatedSprite instanceof CreditsScreen);
-		for (int i = 0; i < 27; i++) {
-			paint();
-		}
-		assertEquals(WHITE, rgb(3, 3));
+		waitFor(TEXT_AT_TOP_LEFT, 4000);
 		swipe(50, 50, 50, 100);
 		assertBackOnTheMenu();
 	}

@@ -27,7 +27,6 @@ public class HideShowTest {
 		assertEquals(3, scene.scoreState);
 		assertEquals(3, scene.bonusState);
 		assertEquals(true, field(clock, "paused"));
-		paint();
 		assertNotNull(scene.phases.menu);
 
 		display.setCurrent(manager.canvas);

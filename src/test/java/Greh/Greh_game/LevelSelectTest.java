@@ -16,10 +16,9 @@ public class LevelSelectTest {
 	@Test
 	public void selectionStaysInTheUnlockedLevelsAndHolding0UnlocksAll() throws Exception {
 		start();
-		paint();
 		touch(menuItem(11));
 		LevelSelectScreen select = (LevelSelectScreen)scene.animatedSprite;
-		paint();
+		frames();
 		key(action(Canvas.UP));
 		key(Canvas.KEY_NUM1);
 		assertEquals(1, field(select, "selectedLevel"));
@@ -49,8 +48,11 @@ public class LevelSelectTest {
 		assertEquals(22, field(select, "selectedLevel"));
 
 		key(Canvas.KEY_NUM5);
-		paint();
-		assertEquals(3, scene.screenState);
+		waitFor(new Condition() {
+			public boolean holds() {
+				return scene.screenState == 3;
+			}
+		}, 3000);
 		assertEquals("/padav/phase1/phase1_pdv22.pdv", scene.phase1.levelFile);
 
 		GameScene freshStart = new GameScene();

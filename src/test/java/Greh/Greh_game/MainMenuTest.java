@@ -22,7 +22,6 @@ public class MainMenuTest {
 	@Test
 	public void keysMoveTheCursorAndFireOrATouchOpensTheItem() throws Exception {
 		start();
-		paint();
 		int[] downOrder = { 12, 13, 14, 15, 11 };
 		for (int i = 0; i < downOrder.length; i++) {
 			key(action(Canvas.DOWN));
@@ -37,12 +36,12 @@ public class MainMenuTest {
 		key(action(Canvas.FIRE));
 		assertEquals(1, scene.screenState);
 		assertTrue(scene.animatedSprite instanceof OptionsScreen);
-		paint();
+		frames();
 		key(Canvas.KEY_NUM5);
-		paint();
+		frames();
 		assertEquals(2, scene.screenState);
+		assertTrue(scene.phases.isStarted());
 
-		paint();
 		touch(menuItem(14));
 		assertEquals(1, scene.screenState);
 		assertTrue(scene.animatedSprite instanceof CreditsScreen);

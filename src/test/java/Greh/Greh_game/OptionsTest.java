@@ -3,7 +3,6 @@ package Greh.Greh_game;
 import static Greh.Greh_game.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -15,13 +14,18 @@ import unnamed.ControlPanel;
 
 public class OptionsTest {
 
+	private static final Condition ON_THE_MENU = new Condition() {
+		public boolean holds() {
+			return scene.screenState == 2 && scene.phases.isStarted();
+		}
+	};
+
 	@Test
 	public void keysAndControlsFlipTheSoundSwitchesAndGoBack() throws Exception {
 		start();
-		paint();
 		touch(menuItem(13));
 		OptionsScreen options = (OptionsScreen)scene.animatedSprite;
-		paint();
+		frames();
 		ControlPanel panel = (ControlPanel)field(options, "menu");
 		assertTrue(AudioSettings.musicEnabled && AudioSettings.effectsEnabled);
 
@@ -40,15 +44,11 @@ public class OptionsTest {
 		assertEquals(0xffffff, rgb(3, manager.canvas.getHeight() / 8 + 3));
 
 		touch(panel.getControl((short)13));
-		paint();
-		assertEquals(2, scene.screenState);
-		paint();
-		assertNotNull(scene.phases.menu);
+		waitFor(ON_THE_MENU, 3000);
 
 		touch(menuItem(13));
-		paint();
+		frames();
 		key(Canvas.KEY_NUM5);
-		paint();
-		assertEquals(2, scene.screenState);
+		waitFor(ON_THE_MENU, 3000);
 	}
 }

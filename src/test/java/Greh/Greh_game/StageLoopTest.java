@@ -26,7 +26,6 @@ public class StageLoopTest {
 		assertEquals(100, hero.x);
 		assertEquals(0, particle.offsetX);
 
-		paint();
 		touch(menuItem(11));
 		assertTrue(manager.canvas.gameLoop.active);
 		waitFor(new Condition() {

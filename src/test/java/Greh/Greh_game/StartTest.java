@@ -13,7 +13,7 @@ public class StartTest {
 	@Test
 	public void startShowsTheMainMenuOverTheStageColour() throws Exception {
 		start();
-		paint();
+		frames();
 		assertEquals(2, scene.screenState);
 		assertNotNull(scene.phases.menu);
 		Rect cursor = menuItem(10).getBounds();
