@@ -60,6 +60,9 @@ final class Harness {
 
 	/** Checks the condition on the emulator's event thread, between two paints. */
 	static boolean onEventThread(final Condition condition) throws Exception {
+		if (MIDletBridge.getMIDletContext(manager.engine) == null) {
+			return condition.holds(); // the MIDlet has ended
+		}
 		final Object[] result = new Object[1];
 		Display.getDisplay(manager.engine).callSerially(new Runnable() {
 			public void run() {
@@ -156,7 +159,42 @@ final class Harness {
 		key(Canvas.KEY_NUM5);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return scene.screenState == 3 && scene.phase1 != null;
+				return scene.screenState == 3 && scene.phase1 != null && scene.phase1.isStarted();
+			}
+		}, 3000);
+	}
+
+	/** Ends level 1's phase 1 with these catches, as its last ball does, and waits for the shooting. */
+	static PhaseOneScreen phase2(final String file, final int red, final int green, final int white) throws Exception {
+		onEventThread(new Condition() {
+			public boolean holds() {
+				scene.phase1.redCaught = red;
+				scene.phase1.greenCaught = green;
+				scene.phase1.whiteCaught = white;
+				scene.beginOutro(file);
+				return true;
+			}
+		});
+		final PhaseOneScreen phase = scene.phase2;
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return field(phase, "state").equals(Character.valueOf((char)2));
+			}
+		}, 3000);
+		return phase;
+	}
+
+	/** Aims at the point with a touch and shoots with 5. */
+	static void shootAt(final PhaseOneScreen phase, int x, int y) throws Exception {
+		touch(x, y);
+		frames();
+		key(Canvas.KEY_NUM5);
+	}
+
+	static void waitForShotEnd(final PhaseOneScreen phase) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() throws Exception {
+				return field(phase, "ballInFlight").equals(Boolean.FALSE);
 			}
 		}, 3000);
 	}

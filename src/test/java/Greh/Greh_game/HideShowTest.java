@@ -3,6 +3,7 @@ package Greh.Greh_game;
 import static Greh.Greh_game.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Form;
@@ -14,7 +15,9 @@ public class HideShowTest {
 	@Test
 	public void hidingTheCanvasSuspendsTheSceneAndShowingItRestoresIt() throws Exception {
 		start();
-		startLevel();
+		touch(menuItem(11));
+		frames();
+		final Object levelSelect = scene.animatedSprite;
 		Display display = Display.getDisplay(manager.engine);
 		final Object clock = field(scene, "clock");
 
@@ -24,18 +27,19 @@ public class HideShowTest {
 				return scene.screenState == 2;
 			}
 		}, 3000);
-		assertEquals(3, scene.scoreState);
-		assertEquals(3, scene.bonusState);
+		assertEquals(1, scene.scoreState);
+		assertEquals(2, scene.bonusState);
 		assertEquals(true, field(clock, "paused"));
 		assertNotNull(scene.phases.menu);
 
 		display.setCurrent(manager.canvas);
 		waitFor(new Condition() {
 			public boolean holds() throws Exception {
-				return scene.screenState == 3;
+				return scene.screenState == 1;
 			}
 		}, 3000);
-		assertEquals(3, scene.nextState);
+		assertEquals(2, scene.nextState);
+		assertSame(levelSelect, scene.animatedSprite);
 		assertEquals(false, field(clock, "paused"));
 	}
 }
