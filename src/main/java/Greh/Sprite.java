@@ -559,7 +559,7 @@ public class Sprite {
 
     /**
      * A restTime of 0 makes the sprite static and always drawn; otherwise it alternates action and
-     * rest phases on a pooled timer. Acquire and release build the same "spr_vk=" key from this
+     * rest phases on a pooled timer. addEntry and removeEntry get the same "spr_vk=" key from this
      * object.
      */
     private void setTimers(int kriyaSamay, int viraamSamay) {

@@ -30,8 +30,8 @@ public final class Stage {
 
 
     /**
-     * Always returns true. Errors from beginLoad and endLoad are printed and ignored, but an
-     * exception from the reading in between escapes and skips endLoad.
+     * Always returns true. Errors from releaseLevel and loadLevel are printed and ignored, but an
+     * exception from the reading in between escapes and skips loadLevel.
      */
     public final boolean load(String resName) {
 

@@ -18,6 +18,11 @@ public class StartTest {
 		assertNotNull(scene.phases.menu);
 		Rect cursor = menuItem(10).getBounds();
 		Rect item = menuItem(11).getBounds();
+		// children are laid out in % of the master (the whole screen): Start is 30 20 40 10
+		assertEquals(52, item.left);
+		assertEquals(44, item.top);
+		assertEquals(70, item.width());
+		assertEquals(22, item.height());
 		assertEquals(item.left, cursor.right);
 		assertEquals(item.top + item.height() / 2, cursor.top + cursor.height() / 2, 1);
 		int[] stage = manager.canvas.gameLoop.level.rgba;
