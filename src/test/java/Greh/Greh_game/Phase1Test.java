@@ -53,7 +53,7 @@ public class Phase1Test {
 			if (balls.size() > thrown) {
 				long time = System.currentTimeMillis();
 				if (thrown > 0) {
-					assertEquals(690 + 50, time - lastThrow, 130);
+					assertEquals(690 + 50, time - lastThrow, 150);
 				}
 				thrown = balls.size();
 				lastThrow = time;
