@@ -74,7 +74,7 @@ public final class JsonTokenizer {
 		while (index < text.length() && text.charAt(index) > ' ' && ",:]}[{;\"".indexOf(text.charAt(index)) < 0) {
 			index++;
 		}
-		String literal = text.substring(start, Math.min(index, text.length()));
+		String literal = text.substring(start, index);
 		if (literal.length() == 0) {
 			throw syntaxError("Missing value");
 		}

@@ -29,6 +29,13 @@ final class Harness {
 		boolean holds() throws Exception;
 	}
 
+	/** The main menu is shown and takes input. */
+	static final Condition ON_THE_MENU = new Condition() {
+		public boolean holds() {
+			return scene.screenState == 2 && scene.phases.isStarted();
+		}
+	};
+
 	/** Starts the MIDlet once for the test JVM and waits for the main menu. */
 	static void start() throws Exception {
 		if (manager != null) {

@@ -17,12 +17,6 @@ public class HelpAboutTest {
 		}
 	};
 
-	private static final Condition ON_THE_MENU = new Condition() {
-		public boolean holds() {
-			return scene.screenState == 2 && scene.phases.isStarted();
-		}
-	};
-
 	@Before
 	public void onTheMenu() throws Exception {
 		start();

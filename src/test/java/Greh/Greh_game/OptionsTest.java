@@ -14,12 +14,6 @@ import unnamed.ControlPanel;
 
 public class OptionsTest {
 
-	private static final Condition ON_THE_MENU = new Condition() {
-		public boolean holds() {
-			return scene.screenState == 2 && scene.phases.isStarted();
-		}
-	};
-
 	@Test
 	public void keysAndControlsFlipTheSoundSwitchesAndGoBack() throws Exception {
 		start();
