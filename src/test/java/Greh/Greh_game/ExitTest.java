@@ -24,10 +24,11 @@ public class ExitTest {
 		assertFalse(midlet.m_ad_at_exit_active);
 		assertSame(manager.canvas, Display.getDisplay(midlet).getCurrent());
 		assertTrue(manager.canvas.gameLoop.loaded);
-		assertEquals(2, scene.screenState);
+		// the ad's return shows the canvas again, and the host hides it once more, which opens the menu
+		waitFor(ON_THE_MENU, 3000);
 
 		key(action(Canvas.UP));
-		key(action(Canvas.FIRE));
+		press(action(Canvas.FIRE));
 		assertFalse(manager.canvas.gameLoop.loaded);
 		waitFor(new Condition() {
 			public boolean holds() throws Exception {

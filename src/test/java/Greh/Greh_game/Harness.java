@@ -67,26 +67,33 @@ final class Harness {
 
 	/** Checks the condition on the emulator's event thread, between two paints. */
 	static boolean onEventThread(final Condition condition) throws Exception {
-		if (MIDletBridge.getMIDletContext(manager.engine) == null) {
-			return condition.holds(); // the MIDlet has ended
-		}
 		final Object[] result = new Object[1];
-		Display.getDisplay(manager.engine).callSerially(new Runnable() {
-			public void run() {
-				try {
-					result[0] = Boolean.valueOf(condition.holds());
-				} catch (Throwable e) {
-					result[0] = e;
+		try {
+			Display.getDisplay(manager.engine).callSerially(new Runnable() {
+				public void run() {
+					try {
+						result[0] = Boolean.valueOf(condition.holds());
+					} catch (Throwable e) {
+						result[0] = e;
+					}
+					synchronized (result) {
+						result.notifyAll();
+					}
 				}
-				synchronized (result) {
-					result.notifyAll();
-				}
+			});
+		} catch (NullPointerException e) {
+			// the MIDlet ended during the call
+			if (!ended()) {
+				throw e;
 			}
-		});
+		}
 		synchronized (result) {
-			if (result[0] == null) {
+			if (result[0] == null && !ended()) {
 				result.wait(3000);
 			}
+		}
+		if (result[0] == null && ended()) {
+			return condition.holds(); // the MIDlet ended before the call ran
 		}
 		if (result[0] instanceof Error) {
 			throw (Error)result[0];
@@ -96,6 +103,11 @@ final class Harness {
 		}
 		assertTrue("event thread stuck", result[0] != null);
 		return ((Boolean)result[0]).booleanValue();
+	}
+
+	/** The MIDlet has ended: its context is gone. */
+	private static boolean ended() {
+		return MIDletBridge.getMIDletContext(manager.engine) == null;
 	}
 
 	/** Waits until the events sent so far are handled. */

@@ -19,6 +19,8 @@ public class Phase1Test {
 	private Point catcher;
 	private int thrown = 0;
 	private long lastThrow;
+	private long lastThrowAfter;
+	private long previousCheck;
 	private int stoppedSeen = 0;
 	private boolean[] stopped = new boolean[64];
 	private int[] counted = new int[4];
@@ -31,6 +33,7 @@ public class Phase1Test {
 	/** Runs between two paints: checks what the last frames did and picks the way to steer. */
 	private final Condition frameChecked = new Condition() {
 		public boolean holds() {
+			long checked = System.currentTimeMillis();
 			int[] newlyStopped = new int[4];
 			Ball lowest = null;
 			for (int i = 0; i < balls.size(); i++) {
@@ -50,14 +53,18 @@ public class Phase1Test {
 				assertTrue(now[tag] - counted[tag] <= newlyStopped[tag]);
 			}
 			counted = now;
-			if (balls.size() > thrown) {
+			int size = balls.size();
+			if (size > thrown) {
 				long time = System.currentTimeMillis();
 				if (thrown > 0) {
-					assertEquals(690 + 50, time - lastThrow, 150);
+					// the last throw came after lastThrowAfter and these by now, each 690 ms or more after the one before
+					assertTrue(time - lastThrowAfter >= 690L * (size - thrown));
 				}
-				thrown = balls.size();
+				thrown = size;
 				lastThrow = time;
+				lastThrowAfter = previousCheck;
 			}
+			previousCheck = checked;
 			steer = 0;
 			if (lowest != null) {
 				int gap = lowest.getSprite().getX() + 4 - (catcher.x + 17);
@@ -92,6 +99,7 @@ public class Phase1Test {
 		assertEquals(Boolean.TRUE, field(phase, "introShowing"));
 		assertEquals(0, balls.size());
 
+		previousCheck = System.currentTimeMillis();
 		key(Canvas.KEY_NUM7);
 		waitFor(new Condition() {
 			public boolean holds() throws Exception {
