@@ -21,7 +21,6 @@ public class Phase1Test {
 	private long lastThrow;
 	private long lastThrowAfter;
 	private long previousCheck;
-	private int stoppedSeen = 0;
 	private boolean[] stopped = new boolean[64];
 	private int[] counted = new int[4];
 	private int steer = 0;
