@@ -107,8 +107,6 @@ if (active) {
 				particle = (Particle)particleCluster.particles.elementAt(k);
 				// A particle with a negative index is left untouched.
 				if (!(particle.index < 0)) {
-				effect.type = 1;
-				effect.type = 1;
 				switch (effect.type) {
 
 					case 1:

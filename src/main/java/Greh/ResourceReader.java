@@ -46,6 +46,10 @@ public final class ResourceReader {
             
             return null;
             
+        } finally {
+
+            try { isr.close(); } catch (IOException ex) { }
+
         }
         
         

@@ -641,8 +641,8 @@ public class Sprite {
 
 
     /**
-     * Checks run in the order empty, timer, image, so a resting sprite neither draws nor advances
-     * its frame.
+     * Checks run in the order empty, timer, image (a tiled sprite has none), so a resting sprite
+     * neither draws nor advances its frame.
      */
     public final void draw(javax.microedition.lcdui.Graphics g) {
 
@@ -661,7 +661,7 @@ public class Sprite {
 
         }
 
-        if (img == null) {
+        if (img == null && !tiled) {
 
             return;
 
@@ -775,7 +775,7 @@ public class Sprite {
 
         }
 
-        if (img == null) {
+        if (img == null && !tiled) {
 
             return;
 

@@ -5,8 +5,9 @@ import java.util.Vector;
 public final class StringHelper
 {
     /**
-     * Passes repeat until one finds no target, so a run of double spaces keeps shrinking. When
-     * text never contains target, a copy of text is returned.
+     * Passes repeat until one finds no target, so a run of double spaces keeps shrinking; a
+     * replacement that holds target itself gets one pass. When text never contains target, a copy
+     * of text is returned.
      */
     public final StringBuffer replaceAll(String text, String target, String replacement)
     {
@@ -18,7 +19,8 @@ public final class StringHelper
             return new StringBuffer(text);
         }
         // repeat until no occurrence is left
-        while((bufferb = replaceAllPass(buffera.toString(), target, replacement)) != null)
+        while(replacement.indexOf(target) == -1
+                && (bufferb = replaceAllPass(buffera.toString(), target, replacement)) != null)
             buffera = bufferb;
         return buffera;
     }
@@ -45,10 +47,10 @@ public final class StringHelper
             index = text.indexOf(target, start);
         }
 
-        // the remainder is followed by the replacement as well
+        // the text after the last occurrence
         if (start < length)
         {
-            result.append(text.substring(start, length) + replacement);
+            result.append(text.substring(start, length));
         }
 
         return result;

@@ -63,8 +63,8 @@ public final class TileLayer
                 catch (Exception exception)
                 {
                     exception.printStackTrace();
-                    // A sprite that fails to load gives false. Parse or index errors are printed
-                    // below and still give true.
+                    // A sprite that fails to load gives false, as do the parse or index errors
+                    // printed below.
                     return false;
                 }
             }
@@ -76,7 +76,7 @@ public final class TileLayer
         	exception.printStackTrace();
         }
 
-        return true;
+        return false;
     }
 
     public final void loadCells(Vector vector)

@@ -21,8 +21,8 @@ public final class Emitter {
 	public int locationCount = 0;
 	/** 每个位置的粒子数量 */
 	public int particleCount = 0;
-	/** 粒子类型 */
-	public short type = 0;
+	/** 粒子类型; 1 moves the particles each frame */
+	public short type = 1;
 
 	/** 粒子默认属性 */
 	public Particle defaults = new Particle();

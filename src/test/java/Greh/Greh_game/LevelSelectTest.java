@@ -54,6 +54,7 @@ public class LevelSelectTest {
 			}
 		}, 3000);
 		assertEquals("/padav/phase1/phase1_pdv22.pdv", scene.phase1.levelFile);
+		assertEquals("Bounce\nhouse", field(scene.phase1, "levelName"));
 
 		GameScene freshStart = new GameScene();
 		freshStart.initialize();
