@@ -407,7 +407,7 @@ public final class Ball {
                     break;
                 }
 
-                v_offset.x -= radius; v_offset.y -= radius;
+                v_offset.x -= radius; v_offset.y -= yradius;
                 result = true;
             }
         }
@@ -460,7 +460,7 @@ public final class Ball {
         } else if(iy == d_bottom) {
             velocity.y = -velocity.y;
             px = ix - radius;
-            py = iy + radius + 1;
+            py = iy + 1;
         }
 
         position.set(px, py);

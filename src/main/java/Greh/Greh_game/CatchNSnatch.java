@@ -61,7 +61,7 @@ public class CatchNSnatch extends J2ME_GrehGameEngine
 		config.put("viewMandatory", "false");
 		config.put("fetchDataMessage", GameManager.stripQuotes(fdm));
 		config.put("appId", zoneIdVector.elementAt(0));
-		config.put("categoryId ", cidVector.elementAt(0));
+		config.put("categoryId", cidVector.elementAt(0));
 
 		new AdManager(this, config);
     }

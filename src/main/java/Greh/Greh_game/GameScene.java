@@ -228,6 +228,7 @@ public final class GameScene {
 
       (recordArray = new byte[1])[0] = (byte) scoreRecord;
       this.data.setRecord(1, recordArray, 0, 1);
+      this.waypoint = scoreRecord;
     }
   }
 
@@ -235,6 +236,6 @@ public final class GameScene {
 
     this.screenState = '\u0001';
     this.animatedSprite = wait;
-    this.nextState = '\u0002';
+    this.nextState = gamePlay;
   }
 }

@@ -17,7 +17,7 @@ public final class GuiControlsPanel extends Drawable implements InputListener {
 	/**
 	 * Built from this, so each panel registers with input under its own key.
 	 */
-	private String controlsKey = this + "gui controls";
+	String controlsKey = this + "gui controls";
 	private boolean activated = false;
 	private boolean paused = false;
 	private boolean dirty = false;

@@ -161,7 +161,7 @@ ClickListener {
 	}
 
 	public final void setLevelAction(char type, String path) {
-		pendingAction = '\u0001';
+		pendingAction = type;
 		levelPath = path;
 	}
 

@@ -176,6 +176,9 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 
 	public final void stop() {
 		GameManager.instance.input.removeListener( this.phaseKey );
+		if ( this.tutorial != null ) {
+			GameManager.instance.input.removeListener( this.tutorial.controlsKey );
+		}
 	}
 
 	public final void onPointerDragged( int x, int y ) {
@@ -290,7 +293,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 			Ball ball;
 			int ballX = ( ball = (Ball)this.balls.elementAt( index ) ).getSprite().getX();
 			int ballY = ball.getSprite().getY();
-			if ( ballY > this.screenHeight || ballY < -ball.getSprite().getFrameHeight() || ballX < -ball.getSprite().getFrameWidth() || ballX > this.screenHeight ) {
+			if ( ballY > this.screenHeight || ballY < -ball.getSprite().getFrameHeight() || ballX < -ball.getSprite().getFrameWidth() || ballX > this.screenWidth ) {
 				ball.setStopped( true );
 			}
 

@@ -180,6 +180,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 
 	public final void stopSound() {
 	    GameManager.instance.input.removeListener(listenerKey);
+	    if (controlsPanel != null) GameManager.instance.input.removeListener(controlsPanel.controlsKey);
 	}
 
 	public final void onPointerPressed( int x, int y ) {

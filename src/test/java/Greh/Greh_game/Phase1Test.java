@@ -11,6 +11,7 @@ import javax.microedition.lcdui.Canvas;
 import org.junit.Test;
 
 import Greh.Point;
+import Greh.Sprite;
 
 public class Phase1Test {
 
@@ -129,5 +130,14 @@ public class Phase1Test {
 		assertEquals(phase.greenCaught, scene.phase2.greenBallCount);
 		assertEquals(phase.whiteCaught, scene.phase2.whiteBallCount);
 		assertEquals(phase.redCaught + phase.greenCaught + phase.whiteCaught, scene.phase2.totalBallCount);
+
+		// a ball rising into a tile's bottom side turns down just below it
+		FadingSprite tile = (FadingSprite)((Vector)field(phase, "tiles")).elementAt(0);
+		int bottom = tile.getY() + tile.getFrameHeight();
+		Ball ball = new Ball((Sprite)field(phase, "whiteBall"), (char)3);
+		ball.setPosition(tile.getX() + 2, bottom - 2);
+		ball.setVelocity(0, -4);
+		assertTrue(ball.reflectOff(tile));
+		assertEquals(bottom + 1, ball.getSprite().getY());
 	}
 }
