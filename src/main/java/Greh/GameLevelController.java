@@ -129,9 +129,9 @@ if (active) {
 				}
 			
 				if (particle.progress >= particle.lifespan) {
-					// Slot k now holds effect.defaults. The retired particle keeps index k + 1,
-					// which is non-negative, and active 0.
-					particleCluster.particles.setElementAt(effect.defaults, k);
+					// Slot k now holds a copy of effect.defaults, whose negative index leaves it
+					// untouched. The retired particle gets index k + 1 and active 0.
+					particleCluster.particles.setElementAt(new Particle(effect.defaults), k);
 					particle.index = k + 1; 
 					particle.active = 0; 
 				}

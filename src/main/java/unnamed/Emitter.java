@@ -88,7 +88,7 @@ public final class Emitter {
 		// 创建粒子簇向量
 		values = emitter_config.getValues("sthan");
 		// 因为X和Y坐标是分开表示的，所以向量应该有locations*2项
-		count = values.size() - 1;
+		count = values.size();
 		if (count < locationCount << 1) 
 		{ 
 			return 0;
@@ -108,7 +108,7 @@ public final class Emitter {
 			for (p = 0; p < particleCount; p++) 
 			{
 				((Cluster)slots.elementAt(i)).particles.addElement(new Particle());
-				((Cluster)slots.elementAt(i)).particles.setElementAt(defaults, p);
+				((Cluster)slots.elementAt(i)).particles.setElementAt(new Particle(defaults), p);
 				((Particle)((Cluster)slots.elementAt(i)).particles.elementAt(p)).index = (p+1);
 			}
 			offset += 2;
@@ -149,7 +149,7 @@ public final class Emitter {
 
 		// 重置粒子
 		for (int i = 0; i < particleCount; i++) {
-			((Cluster)slots.elementAt(slot)).particles.setElementAt(defaults, i);
+			((Cluster)slots.elementAt(slot)).particles.setElementAt(new Particle(defaults), i);
 			((Particle)((Cluster)slots.elementAt(slot)).particles.elementAt(i)).index = (i+1);
 			((Particle)((Cluster)slots.elementAt(slot)).particles.elementAt(i)).active = 1;
 		}

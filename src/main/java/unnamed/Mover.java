@@ -38,6 +38,7 @@ public class Mover {
 		y = (float)startY;
 		targetX = (float)endX;
 		targetY = (float)endY;
+		finished = false;
 
 		// 如果无效步数则设置为单步
 		if (steps < 1) {
@@ -76,8 +77,7 @@ public class Mover {
 			stepsLeft = 0;
 			x = targetX;
 			y = targetY;
-			// finished is never reset, not even by moveTo, so from here on step returns true
-			// without moving.
+			// From here on step returns true without moving, until the next moveTo.
 			finished = true;
 
 			return true;

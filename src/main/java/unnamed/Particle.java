@@ -13,4 +13,20 @@ public final class Particle {
 	public int lifespan = 0;
 	public int delay = 0;
 	public int progress = 0;
+
+	public Particle() {
+	}
+
+	/** A particle with the values of the given one, which stays apart from it. */
+	public Particle(Particle from) {
+		index = from.index;
+		active = from.active;
+		offsetX = from.offsetX;
+		offsetY = from.offsetY;
+		xSpeed = from.xSpeed;
+		ySpeed = from.ySpeed;
+		lifespan = from.lifespan;
+		delay = from.delay;
+		progress = from.progress;
+	}
 }

@@ -107,10 +107,9 @@ public final class TextLayout extends Drawable {
 					offsetY = fontRight;
 				} else {
 					// The % operator keeps the sign of nextInt, so the start lies strictly between
-					// -fontLeft and fontLeft. If only one range is 0, this throws
-					// ArithmeticException.
-					offsetX = random.nextInt() % fontLeft;
-					offsetY = random.nextInt() % fontRight;
+					// -fontLeft and fontLeft. A range of 0 starts that side at 0.
+					offsetX = fontLeft == 0 ? 0 : random.nextInt() % fontLeft;
+					offsetY = fontRight == 0 ? 0 : random.nextInt() % fontRight;
 				}
 
 				// 添加到向量

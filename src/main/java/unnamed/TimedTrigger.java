@@ -67,8 +67,9 @@ public final class TimedTrigger implements EventListener
 	 * 当定时器到达指定间隔时触发此方法，调用关联粒子效果的grow方法实现对象增长
 	 */
 	public final void onEvent(String eventName) {
-		// Unlike update, this ignores enabled, so timer events grow the host even while it is
-		// disabled.
-		host.grow();
+		// Like update, this grows the host only while enabled.
+		if (enabled) {
+			host.grow();
+		}
 	}
 }

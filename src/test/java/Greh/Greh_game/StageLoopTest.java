@@ -3,13 +3,17 @@ package Greh.Greh_game;
 import static Greh.Greh_game.Harness.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Vector;
 
 import org.junit.Test;
 
 import Greh.Stage;
 import Greh.TileLayer;
 import Greh.Waypoint;
+import unnamed.Cluster;
 import unnamed.Emitter;
 import unnamed.Particle;
 
@@ -20,7 +24,10 @@ public class StageLoopTest {
 		start();
 		Stage stage = manager.canvas.gameLoop.level;
 		final Waypoint hero = (Waypoint)((TileLayer)stage.heroes.elementAt(0)).cells.elementAt(0);
-		Particle particle = ((Emitter)stage.effects.elementAt(0)).defaults;
+		Emitter effect = (Emitter)stage.effects.elementAt(0);
+		Vector particles = ((Cluster)effect.slots.elementAt(0)).particles;
+		Particle particle = (Particle)particles.elementAt(0);
+		Particle last = (Particle)particles.elementAt(3);
 		Thread.sleep(200);
 		assertFalse(manager.canvas.gameLoop.active);
 		assertEquals(100, hero.x);
@@ -59,5 +66,10 @@ public class StageLoopTest {
 		assertTrue(particle.offsetY < 0);
 		assertTrue(particle.progress >= particle.lifespan);
 		assertEquals(0, particle.active);
+		// each particle moves and retires on its own; the emitter's defaults stay as loaded
+		assertNotSame(particle, last);
+		assertEquals(particle.offsetX, last.offsetX);
+		assertEquals(0, last.active);
+		assertEquals(0, effect.defaults.offsetX);
 	}
 }
