@@ -89,7 +89,7 @@ if (active) {
 
 				cell = (Waypoint)hero.cells.elementAt(j);
                 // Every cell of every hero is passed to the scene's follow, in list order.
-                GameManager.instance.currentScene.moveUnit(cell);
+                GameManager.instance.currentScene.moveHeroCell(cell);
 			}
 		}
 		

@@ -68,12 +68,12 @@ implements Runnable,CommandListener
 
     protected final void showNotify()
     {
-        // Only while the loop runs: restores screenState and nextState from scoreState and bonusState,
-        // and unpauses audio.
+        // Only while the loop runs: restores screenState and nextState from savedScreenState and
+        // savedNextState, and unpauses audio.
         if (scene  != null && running)
         {
-            scene.screenState = scene.scoreState;
-            scene.nextState  = scene.bonusState;
+            scene.screenState = scene.savedScreenState;
+            scene.nextState  = scene.savedNextState;
             // - - - - -
             GameManager.getInstance().audio.setPaused(false);
         }

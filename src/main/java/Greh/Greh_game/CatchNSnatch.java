@@ -35,7 +35,7 @@ public class CatchNSnatch extends J2ME_GrehGameEngine
 		// Remembered so resumeMainApp can return to the game screen once the ad closes.
 		returnDisplayable=gameScreen;
 		gameScreen.startThread();
-		Greh.GameManager.instance.currentScene.startGameplay();
+		Greh.GameManager.instance.currentScene.openMenu();
 	    show_ads();
 
     }

@@ -17,48 +17,47 @@ public final class GameScene {
   private boolean hasPointerEvents;
   private long tickDelta;
   private float tickMultiplier;
-  private NamedItem clock, clocks;
+  private NamedItem frameClock, levelClock;
   BitmapFont spriteFont;
-  private TileLayer entityLayer;
-  private Waypoint tileLayer;
+  private TileLayer hero;
+  private Waypoint heroCell;
   Phase1Screen phase1;
   PhaseOneScreen phase2;
   public char nextState;
-  public char bonusState;
-  public char scoreState;
-  /** Active screen: 1 = animated drawable, 2 = main menu, 3 = level phase. */
+  public char savedNextState;
+  public char savedScreenState;
+  /** Active screen: 1 = activeScreen, 2 = main menu, 3 = level phase. */
   public char screenState;
-  Drawable animatedSprite;
-  MainMenuScreen phases;
+  Drawable activeScreen;
+  MainMenuScreen mainMenu;
   public boolean paused;
-  private RecordStorage data;
-  public int waypoint;
-  private int waterPlantX;
-  private int waterPlantY;
+  private RecordStorage records;
+  public int levelReached;
+  private int heroStepX;
+  private int heroStepY;
 
   public GameScene() {
 
     Greh.GameManager.getInstance();
-    Greh.GameManager.getInstance();
     level = null;
-    clock = Greh.GameManager.getInstance().audio.createEntry();
-    clocks = Greh.GameManager.getInstance().audio.createEntry();
+    frameClock = Greh.GameManager.getInstance().audio.createEntry();
+    levelClock = Greh.GameManager.getInstance().audio.createEntry();
     this.spriteFont = new BitmapFont();
-    entityLayer = null;
-    tileLayer = null;
+    hero = null;
+    heroCell = null;
     phase1 = null;
     phase2 = null;
     this.nextState = '\u0002';
     screenState = '\u0001';
-    bonusState = '\u0002';
-    scoreState = '\u0001';
-    animatedSprite = null;
-    phases = null;
+    savedNextState = '\u0002';
+    savedScreenState = '\u0001';
+    activeScreen = null;
+    mainMenu = null;
     this.paused = false;
-    data = null;
-    this.waypoint = 1;
-    this.waterPlantX = -5;
-    this.waterPlantY = -5;
+    records = null;
+    this.levelReached = 1;
+    this.heroStepX = -5;
+    this.heroStepY = -5;
   }
 
   /**
@@ -70,40 +69,40 @@ public final class GameScene {
     Greh.GameManager.getInstance().getCanvas().gameLoop.active = false;
     this.spriteFont.load("/font/font.uvconf");
     this.spriteFont.charSpacing = 1;
-    data = new RecordStorage();
-    this.data.open("GGE_CNS_records");
-    byte[] recordArray;
-    if ((recordArray = this.data.getRecord(1)) != null) {
-      this.waypoint = recordArray[0];
-      System.out.println("kull padav paar: " + this.waypoint);
-    } else this.waypoint = 1;
-    this.phases = new MainMenuScreen(this);
+    records = new RecordStorage();
+    this.records.open("GGE_CNS_records");
+    byte[] recordArray = this.records.getRecord(1);
+    if (recordArray != null) {
+      this.levelReached = recordArray[0];
+      System.out.println("kull padav paar: " + this.levelReached);
+    } else this.levelReached = 1;
+    this.mainMenu = new MainMenuScreen(this);
     this.screenState = '\u0002';
 
     Greh.GameManager.getInstance().getCanvas().gameLoop.active = false;
     return true;
   }
 
-  public final void onKeyPressed(char keyPressed) {
+  public final void resume(char state) {
 
     this.screenState = '\u0003';
-    this.phases.close();
+    this.mainMenu.close();
     if (this.phase1 != null) this.phase1.setPaused(false);
     else if (this.phase2 != null) this.phase2.setSoundEnabled(false);
   }
 
-  public final void startGameplay() {
+  public final void openMenu() {
 
     this.screenState = '\u0002';
-    this.phases.open();
+    this.mainMenu.open();
   }
 
   /**
-   * Reads the elapsed frame time from the clock and derives the tick multiplier from it.
+   * Reads the elapsed frame time from the frame clock and derives the tick multiplier from it.
    * */
   public final void updateFrameTime() {
 
-    this.tickDelta = clock.elapsed();
+    this.tickDelta = frameClock.elapsed();
     // Cap the frame time at 66 ms.
     if (this.tickDelta > 66) this.tickDelta = 66;
     this.tickMultiplier = this.tickDelta / 100f;
@@ -114,18 +113,18 @@ public final class GameScene {
    * */
   public final void suspend() {
 
-    this.bonusState = this.nextState;
-    this.scoreState = this.screenState;
+    this.savedNextState = this.nextState;
+    this.savedScreenState = this.screenState;
     Greh.GameManager.getInstance().audio.setPaused(true);
-    startGameplay();
+    openMenu();
     if (this.phase1 != null) this.phase1.setPaused(false);
     if (this.phase2 != null) this.phase2.setSoundEnabled(false);
   }
 
   public final void releaseLevel() {
 
-    this.tileLayer = null;
-    this.entityLayer = null;
+    this.heroCell = null;
+    this.hero = null;
     // Nulling the level means that the objects of the level can be snatched by garbage collector and removed them from the
     // mem
     Runtime.getRuntime().gc();
@@ -134,20 +133,20 @@ public final class GameScene {
   public final void loadLevel() {
 
     this.level = Greh.GameManager.getInstance().getCanvas().gameLoop.level;
-    this.entityLayer = (TileLayer) this.level.heroes.elementAt(0);
-    this.tileLayer = (Waypoint) entityLayer.cells.elementAt(0);
-    ((Sprite) this.entityLayer.sprites.elementAt(tileLayer.mode)).reset();
-    this.clocks.reset();
+    this.hero = (TileLayer) this.level.heroes.elementAt(0);
+    this.heroCell = (Waypoint) hero.cells.elementAt(0);
+    ((Sprite) this.hero.sprites.elementAt(heroCell.mode)).reset();
+    this.levelClock.reset();
     Runtime.getRuntime().gc();
   }
 
-  public final void moveUnit(Waypoint player) {
+  public final void moveHeroCell(Waypoint cell) {
 
-    player.startX = waterPlantX;
-    player.startY = waterPlantY;
+    cell.startX = heroStepX;
+    cell.startY = heroStepY;
 
-    player.x += player.startX;
-    player.y += player.startY;
+    cell.x += cell.startX;
+    cell.y += cell.startY;
   }
 
   public final void onTrigger(Sprite activeSprite) {
@@ -155,10 +154,10 @@ public final class GameScene {
     switch (activeSprite.getId()) {
 
       case 100:
-        this.waterPlantX = -this.waterPlantX;
+        this.heroStepX = -this.heroStepX;
         break;
       case 101:
-        this.waterPlantY = -this.waterPlantY;
+        this.heroStepY = -this.heroStepY;
         break;
 
       default:
@@ -169,18 +168,18 @@ public final class GameScene {
   public final void render(Graphics graphics) {
 
     switch (this.screenState) {
-      // Paints the animated drawable until it reports completion, then moves on to the next state.
+      // Paints the active screen until it reports completion, then moves on to the next state.
       case '\u0001':
 
-        if (this.animatedSprite != null && this.animatedSprite.render(graphics) == '\u0004') {
+        if (this.activeScreen != null && this.activeScreen.render(graphics) == '\u0004') {
 
           this.screenState = this.nextState;
-          this.animatedSprite = null;
+          this.activeScreen = null;
         }
         break;
       // Main menu.
       case '\u0002':
-        this.phases.render(graphics);
+        this.mainMenu.render(graphics);
         break;
       case '\u0003':
         if (this.phase1 != null) this.phase1.render(graphics, this.tickMultiplier);
@@ -189,7 +188,7 @@ public final class GameScene {
     }
   }
 
-  public final void beginIntro(String phase1Name) {
+  public final void startPhase1(String phase1File) {
 
     if (this.phase1 != null) {
 
@@ -197,7 +196,7 @@ public final class GameScene {
       this.phase1 = null;
     }
     this.phase1 = new Phase1Screen(this, this.spriteFont);
-    this.phase1.loadLevel(phase1Name);
+    this.phase1.loadLevel(phase1File);
     if (this.phase2 != null) {
 
       this.phase2.stopSound();
@@ -206,10 +205,10 @@ public final class GameScene {
     Runtime.getRuntime().gc();
   }
 
-  public final void beginOutro(String phase2Name) {
+  public final void startPhase2(String phase2File) {
 
     this.phase2 = new PhaseOneScreen(this, this.spriteFont);
-    this.phase2.loadLevel(phase2Name);
+    this.phase2.loadLevel(phase2File);
 
     this.phase2.whiteBallCount = this.phase1.whiteCaught;
     this.phase2.redBallCount = this.phase1.redCaught;
@@ -223,19 +222,17 @@ public final class GameScene {
 
   public final void saveScore(int scoreRecord) {
 
-    if (this.waypoint <= scoreRecord) {
-      byte[] recordArray;
-
-      (recordArray = new byte[1])[0] = (byte) scoreRecord;
-      this.data.setRecord(1, recordArray, 0, 1);
-      this.waypoint = scoreRecord;
+    if (this.levelReached <= scoreRecord) {
+      byte[] recordArray = { (byte) scoreRecord };
+      this.records.setRecord(1, recordArray, 0, 1);
+      this.levelReached = scoreRecord;
     }
   }
 
-  public final void setScreen(Drawable wait, char gamePlay) {
+  public final void setScreen(Drawable screen, char next) {
 
     this.screenState = '\u0001';
-    this.animatedSprite = wait;
-    this.nextState = gamePlay;
+    this.activeScreen = screen;
+    this.nextState = next;
   }
 }

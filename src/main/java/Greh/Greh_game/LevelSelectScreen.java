@@ -115,7 +115,7 @@ ClickListener {
 
 	private void clampLevel() {
 		if (selectedLevel < 1) { selectedLevel = 1;
-		} else if (selectedLevel > gameState.waypoint) { selectedLevel = gameState.waypoint; }
+		} else if (selectedLevel > gameState.levelReached) { selectedLevel = gameState.levelReached; }
 	}
 
 	protected final boolean start() {
@@ -179,13 +179,13 @@ ClickListener {
 		switch (pendingAction) {
 			case '\u0001':
 				if (levelPath != null) {
-					gameState.beginIntro(levelPath);
+					gameState.startPhase1(levelPath);
 					return;
 				}
 				break;
 			case '\u0002':
 				if (levelPath != null) {
-					gameState.beginOutro(levelPath);
+					gameState.startPhase2(levelPath);
 				}
 				break;
 		}
@@ -210,7 +210,7 @@ ClickListener {
 		if (!cheatArmed) { return; }
 		if (!cheatUnlocked && (cheatTimer.elapsed() >= 10000L)) {
 			gameState.saveScore(25);
-			gameState.waypoint = 25;
+			gameState.levelReached = 25;
 			cheatUnlocked = true;
 			System.out.println("Cheat success");
 		}

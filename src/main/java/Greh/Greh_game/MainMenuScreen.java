@@ -248,7 +248,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
 
     private void startGame() {
         if (game.paused) {
-            game.onKeyPressed('\u0003');
+            game.resume('\u0003');
             return;
         }
         game.phase1 = null;
@@ -260,7 +260,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
         LevelSelectScreen m = new LevelSelectScreen('\u0003');
         m.setLevelAction('\u0001', "/padav/phase1/phase1_pdv1.pdv");
         m.levelLabel = game.spriteFont;
-        game.animatedSprite = m;
+        game.activeScreen = m;
         menu.setControlState(GUI_START_CONTINUE, true, true);
         game.paused = true;
 
@@ -299,11 +299,11 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
 
     private void goBack() {
         if( game.phase2 != null)
-            game.beginIntro(game.phase2.retryLevelFile);
+            game.startPhase1(game.phase2.retryLevelFile);
         else if(game.phase1 != null)
-            game.beginIntro(game.phase1.levelFile);
+            game.startPhase1(game.phase1.levelFile);
             
-        game.onKeyPressed('\u0003');
+        game.resume('\u0003');
     }
 
 } // end class MainMenuScreen

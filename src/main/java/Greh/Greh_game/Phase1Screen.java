@@ -219,7 +219,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 			default:
 				switch ( keyCode ) {
 					case 48:
-						this.game.startGameplay();
+						this.game.openMenu();
 						this.setPaused( true );
 						return;
 					case 52:
@@ -324,7 +324,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 		}
 
 		if ( stoppedCount == this.targetCount ) {
-			this.game.beginOutro( this.phase2File );
+			this.game.startPhase2( this.phase2File );
 		}
 
 	}
@@ -403,8 +403,8 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 					controller.phase2 = null;
 					controller.phase1 = null;
 					controller.paused = false;
-					controller.startGameplay();
-					controller.phases.menu.setControlState( (short)16, false, false );
+					controller.openMenu();
+					controller.mainMenu.menu.setControlState( (short)16, false, false );
 					Runtime.getRuntime().gc();
 				}
 
@@ -456,7 +456,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 	public final void onClick( Panel panel ) {
 		switch ( panel.getId() ) {
 			case 10:
-				this.game.startGameplay();
+				this.game.openMenu();
 				this.setPaused( true );
 			default:
 		}

@@ -204,7 +204,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 	public final void onKeyPressed( int keyCode ) {
 	switch ( keyCode ) {
 	case '0': {
-	gameManager.startGameplay();
+	gameManager.openMenu();
 	setSoundEnabled(true);
 	}
 	return;
@@ -577,14 +577,14 @@ public final void paint(Graphics g,float interval) {
 	    screenWidth/12,screenHeight/2,g);
 	    if (countdownSeconds<1) { 
 	    gameManager.saveScore(levelNumber);
-	    gameManager.beginIntro(nextLevelFile);
+	    gameManager.startPhase1(nextLevelFile);
 	    }
 	    break;
 	    case CLOSING:
 	    font.drawString("You loose, please try again",
 	    screenWidth/10,screenHeight/2,g);
 	    if (countdownSeconds<1) { 
-	    gameManager.beginIntro(retryLevelFile);
+	    gameManager.startPhase1(retryLevelFile);
 	    }
 	    break;
 	    }
@@ -659,7 +659,7 @@ public final void onClick(Panel panelPressed) {
 		switch(panelPressed.getId()) {
 		case 10 :
 		pointerHandled=true;
-		gameManager.startGameplay();
+		gameManager.openMenu();
 		setSoundEnabled(true);
 		break;
 		case 12 :

@@ -32,7 +32,7 @@ final class Harness {
 	/** The main menu is shown and takes input. */
 	static final Condition ON_THE_MENU = new Condition() {
 		public boolean holds() {
-			return scene.screenState == 2 && scene.phases.isStarted();
+			return scene.screenState == 2 && scene.mainMenu.isStarted();
 		}
 	};
 
@@ -46,7 +46,7 @@ final class Harness {
 		scene = manager.currentScene;
 		waitFor(new Condition() {
 			public boolean holds() {
-				return manager.canvasReady && scene.phases.isStarted();
+				return manager.canvasReady && scene.mainMenu.isStarted();
 			}
 		}, 5000);
 	}
@@ -168,7 +168,7 @@ final class Harness {
 	}
 
 	static Control menuItem(int id) {
-		return scene.phases.menu.getControl((short)id);
+		return scene.mainMenu.menu.getControl((short)id);
 	}
 
 	/** Opens the level select from the main menu and loads level 1's phase 1. */
@@ -190,7 +190,7 @@ final class Harness {
 				scene.phase1.redCaught = red;
 				scene.phase1.greenCaught = green;
 				scene.phase1.whiteCaught = white;
-				scene.beginOutro(file);
+				scene.startPhase2(file);
 				return true;
 			}
 		});

@@ -32,7 +32,7 @@ public class HelpAboutTest {
 	public void helpShowsTheInfoTextScrollsAndGoesBackWith5() throws Exception {
 		key(action(Canvas.DOWN));
 		key(action(Canvas.FIRE));
-		final CreditsScreen help = (CreditsScreen)scene.animatedSprite;
+		final CreditsScreen help = (CreditsScreen)scene.activeScreen;
 		waitFor(TEXT_AT_TOP_LEFT, 3000);
 
 		press(action(Canvas.DOWN));
@@ -63,7 +63,7 @@ public class HelpAboutTest {
 	@Test
 	public void aboutShowsItsTextAndASwipeGoesBack() throws Exception {
 		touch(menuItem(14));
-		assertTrue(scene.animatedSprite instanceof CreditsScreen);
+		assertTrue(scene.activeScreen instanceof CreditsScreen);
 		waitFor(TEXT_AT_TOP_LEFT, 4000);
 		swipe(50, 50, 50, 100);
 		assertBackOnTheMenu();

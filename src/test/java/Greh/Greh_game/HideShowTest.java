@@ -17,9 +17,9 @@ public class HideShowTest {
 		start();
 		touch(menuItem(11));
 		frames();
-		final Object levelSelect = scene.animatedSprite;
+		final Object levelSelect = scene.activeScreen;
 		Display display = Display.getDisplay(manager.engine);
-		final Object clock = field(scene, "clock");
+		final Object clock = field(scene, "frameClock");
 
 		display.setCurrent(new Form("call"));
 		waitFor(new Condition() {
@@ -27,10 +27,10 @@ public class HideShowTest {
 				return scene.screenState == 2;
 			}
 		}, 3000);
-		assertEquals(1, scene.scoreState);
-		assertEquals(2, scene.bonusState);
+		assertEquals(1, scene.savedScreenState);
+		assertEquals(2, scene.savedNextState);
 		assertEquals(true, field(clock, "paused"));
-		assertNotNull(scene.phases.menu);
+		assertNotNull(scene.mainMenu.menu);
 
 		display.setCurrent(manager.canvas);
 		waitFor(new Condition() {
@@ -39,7 +39,7 @@ public class HideShowTest {
 			}
 		}, 3000);
 		assertEquals(2, scene.nextState);
-		assertSame(levelSelect, scene.animatedSprite);
+		assertSame(levelSelect, scene.activeScreen);
 		assertEquals(false, field(clock, "paused"));
 	}
 }

@@ -17,7 +17,7 @@ public class LevelSelectTest {
 	public void selectionStaysInTheUnlockedLevelsAndHolding0UnlocksAll() throws Exception {
 		start();
 		touch(menuItem(11));
-		LevelSelectScreen select = (LevelSelectScreen)scene.animatedSprite;
+		LevelSelectScreen select = (LevelSelectScreen)scene.activeScreen;
 		frames();
 		key(action(Canvas.UP));
 		key(Canvas.KEY_NUM1);
@@ -28,7 +28,7 @@ public class LevelSelectTest {
 		press(Canvas.KEY_NUM0);
 		Thread.sleep(10100);
 		release(Canvas.KEY_NUM0);
-		assertEquals(25, scene.waypoint);
+		assertEquals(25, scene.levelReached);
 		RecordStore store = RecordStore.openRecordStore("GGE_CNS_records", false);
 		assertArrayEquals(new byte[] { 25 }, store.getRecord(1));
 		store.closeRecordStore();
@@ -58,6 +58,6 @@ public class LevelSelectTest {
 
 		GameScene freshStart = new GameScene();
 		freshStart.initialize();
-		assertEquals(25, freshStart.waypoint);
+		assertEquals(25, freshStart.levelReached);
 	}
 }

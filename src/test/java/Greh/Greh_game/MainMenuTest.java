@@ -35,15 +35,15 @@ public class MainMenuTest {
 
 		key(action(Canvas.FIRE));
 		assertEquals(1, scene.screenState);
-		assertTrue(scene.animatedSprite instanceof OptionsScreen);
+		assertTrue(scene.activeScreen instanceof OptionsScreen);
 		frames();
 		key(Canvas.KEY_NUM5);
 		frames();
 		assertEquals(2, scene.screenState);
-		assertTrue(scene.phases.isStarted());
+		assertTrue(scene.mainMenu.isStarted());
 
 		touch(menuItem(14));
 		assertEquals(1, scene.screenState);
-		assertTrue(scene.animatedSprite instanceof CreditsScreen);
+		assertTrue(scene.activeScreen instanceof CreditsScreen);
 	}
 }

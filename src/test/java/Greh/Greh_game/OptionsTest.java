@@ -18,7 +18,7 @@ public class OptionsTest {
 	public void keysAndControlsFlipTheSoundSwitchesAndGoBack() throws Exception {
 		start();
 		touch(menuItem(13));
-		OptionsScreen options = (OptionsScreen)scene.animatedSprite;
+		OptionsScreen options = (OptionsScreen)scene.activeScreen;
 		frames();
 		ControlPanel panel = (ControlPanel)field(options, "menu");
 		assertTrue(AudioSettings.musicEnabled && AudioSettings.effectsEnabled);

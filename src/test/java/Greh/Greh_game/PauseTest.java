@@ -14,13 +14,13 @@ public class PauseTest {
 
 	private static final Condition MENU_WITH_CONTINUE = new Condition() {
 		public boolean holds() {
-			return scene.screenState == 2 && scene.phases.isStarted() && menuItem(16).visible;
+			return scene.screenState == 2 && scene.mainMenu.isStarted() && menuItem(16).visible;
 		}
 	};
 
 	private static final Condition PLAYING = new Condition() {
 		public boolean holds() {
-			return scene.screenState == 3 && scene.phases.menu == null;
+			return scene.screenState == 3 && scene.mainMenu.menu == null;
 		}
 	};
 

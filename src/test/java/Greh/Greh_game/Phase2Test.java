@@ -55,7 +55,7 @@ public class Phase2Test {
 		RecordStore store = RecordStore.openRecordStore("GGE_CNS_records", false);
 		assertArrayEquals(new byte[] { 2 }, store.getRecord(1));
 		store.closeRecordStore();
-		assertEquals(2, scene.waypoint);
+		assertEquals(2, scene.levelReached);
 
 		final PhaseOneScreen retry = phase2("/test/phase2_win.pdv", 0, 0, 1);
 		shootAt(retry, 20, 120);

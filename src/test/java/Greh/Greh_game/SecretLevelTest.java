@@ -17,7 +17,7 @@ public class SecretLevelTest {
 		// winning level 25 plays level 26 next
 		onEventThread(new Condition() {
 			public boolean holds() {
-				scene.beginIntro("/padav/phase1/phase1_pdv26.pdv");
+				scene.startPhase1("/padav/phase1/phase1_pdv26.pdv");
 				return true;
 			}
 		});
@@ -33,7 +33,7 @@ public class SecretLevelTest {
 		key(Canvas.KEY_NUM7);
 		waitFor(new Condition() {
 			public boolean holds() {
-				return scene.screenState == 2 && scene.phase1 == null && scene.phases.isStarted();
+				return scene.screenState == 2 && scene.phase1 == null && scene.mainMenu.isStarted();
 			}
 		}, 3000);
 		assertFalse(scene.paused);

@@ -15,7 +15,7 @@ public class StartTest {
 		start();
 		frames();
 		assertEquals(2, scene.screenState);
-		assertNotNull(scene.phases.menu);
+		assertNotNull(scene.mainMenu.menu);
 		Rect cursor = menuItem(10).getBounds();
 		Rect item = menuItem(11).getBounds();
 		// children are laid out in % of the master (the whole screen): Start is 30 20 40 10
@@ -28,6 +28,6 @@ public class StartTest {
 		int[] stage = manager.canvas.gameLoop.level.rgba;
 		assertEquals((stage[0] << 16) | (stage[1] << 8) | stage[2], rgb(2, manager.canvas.getHeight() - 2));
 		assertEquals(0x002850, rgb(2, 2));
-		assertEquals(1, scene.waypoint);
+		assertEquals(1, scene.levelReached);
 	}
 }
