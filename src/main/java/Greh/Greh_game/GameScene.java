@@ -88,7 +88,7 @@ public final class GameScene {
     this.screenState = '\u0003';
     this.mainMenu.close();
     if (this.phase1 != null) this.phase1.setPaused(false);
-    else if (this.phase2 != null) this.phase2.setSoundEnabled(false);
+    else if (this.phase2 != null) this.phase2.setPaused(false);
   }
 
   public final void openMenu() {
@@ -118,7 +118,7 @@ public final class GameScene {
     Greh.GameManager.getInstance().audio.setPaused(true);
     openMenu();
     if (this.phase1 != null) this.phase1.setPaused(false);
-    if (this.phase2 != null) this.phase2.setSoundEnabled(false);
+    if (this.phase2 != null) this.phase2.setPaused(false);
   }
 
   public final void releaseLevel() {
@@ -199,7 +199,7 @@ public final class GameScene {
     this.phase1.loadLevel(phase1File);
     if (this.phase2 != null) {
 
-      this.phase2.stopSound();
+      this.phase2.stop();
       this.phase2 = null;
     }
     Runtime.getRuntime().gc();

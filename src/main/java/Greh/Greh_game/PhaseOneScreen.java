@@ -39,14 +39,14 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 	private Ball ballShooter = new Ball();
 	
 		
-	private Vector balls = new Vector();
+	private Vector tiles = new Vector();
 	
 	
     private int tileCount=0,tileGfxCount=0;
     int  redBallCount=0,greenBallCount=0,whiteBallCount=0,
     totalBallCount=0;
     private int bonusTileCount=0;
-    private GameScene gameManager=null;
+    private GameScene game=null;
     private Point aim=new Point(),limit=new Point();
     private String nextLevelFile;
     public String retryLevelFile;
@@ -64,10 +64,10 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
     private MessageQueue messageQueue=new MessageQueue(10);
     private PulseEffect pulse;
 	    
-    public PhaseOneScreen (GameScene gameManager,BitmapFont font) {
+    public PhaseOneScreen (GameScene game,BitmapFont font) {
        screenWidth = GameManager.instance.worldBounds.width();
        screenHeight = GameManager.instance.worldBounds.height();
-       this.gameManager=gameManager;
+       this.game=game;
        this.font=font;
        redX=(int)GameManager.percentOf(63.0f, screenWidth);
 	   redY=(int)GameManager.percentOf(1.2f, screenHeight);
@@ -99,7 +99,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 	stepX=GameManager.instance.scaledWidth<<1;
 	stepY=GameManager.instance.scaledHeight<<1;
 	if (GameManager.instance.hasPointerEvents) {
-	    controlsPanel=new GuiControlsPanel(gameManager);
+	    controlsPanel=new GuiControlsPanel(game);
 	}
 	GameManager.instance.input.addListener(listenerKey,this);
 	phaseTimer=new IntervalTimer();
@@ -111,17 +111,15 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
     }
 
   public final void loadLevel(String levelFile) {
-  	String nextPhaseWhenWon="";
   	ConfigReader reader=new ConfigReader();
   	reader.read(levelFile);
   	GameManager.stripQuotes(reader.getValues("phase_ka_naam").elementAt(0).toString());
   	levelNumber=GameManager.firstInt(reader.getValues("phase_sankhya"));
-  	nextPhaseWhenWon=GameManager.stripQuotes(reader.getValues("phase1_file").elementAt(0).toString());
-  	nextLevelFile=nextPhaseWhenWon;
+  	nextLevelFile=GameManager.stripQuotes(reader.getValues("phase1_file").elementAt(0).toString());
   	retryLevelFile=GameManager.stripQuotes(reader.getValues("pichli_phase1_file").elementAt(0).toString());
   	tileGfxCount=GameManager.firstInt(reader.getValues("kull_tiles_gfx"));
   	tileCount=GameManager.firstInt(reader.getValues("kull_tiles"));
-  	if (tileCount!=0) { balls=new Vector(); }
+  	if (tileCount!=0) { tiles=new Vector(); }
   	Vector tileGfxFiles=new Vector();
     int i=0,col=0,row=0;
     Vector tokens=null;
@@ -168,7 +166,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
         	bonusTileCount+=1;
 		break;
         }
-       balls.addElement(tmpTile);
+       tiles.addElement(tmpTile);
        
        }
         catch (Exception ex) {
@@ -178,7 +176,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
   
   }
 
-	public final void stopSound() {
+	public final void stop() {
 	    GameManager.instance.input.removeListener(listenerKey);
 	    if (controlsPanel != null) GameManager.instance.input.removeListener(controlsPanel.controlsKey);
 	}
@@ -204,8 +202,8 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 	public final void onKeyPressed( int keyCode ) {
 	switch ( keyCode ) {
 	case '0': {
-	gameManager.openMenu();
-	setSoundEnabled(true);
+	game.openMenu();
+	setPaused(true);
 	}
 	return;
 	case '1': {
@@ -317,7 +315,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 			switch(ballShooter.getTag()) {
 					case '\u0001':
 					if (redBallCount==0) { 
-					messageQueue.post(0,"No more red balls",
+					messageQueue.post(0,"No more red tiles",
 					(screenWidth/5),(int)(screenHeight-(font.getHeight()<<1)),true,font,
 					0,1000,null); 
 					return;
@@ -327,7 +325,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 					break;
 					case '\u0002':
 					if (greenBallCount==0) { 
-					messageQueue.post(0,"No more green balls",
+					messageQueue.post(0,"No more green tiles",
 					(screenWidth/5),(int)(screenHeight-(font.getHeight()<<1)),true,font,
 					0,1000,null);
 					return;
@@ -337,7 +335,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 					break;
 					case '\u0003':
 					if (whiteBallCount==0) { 
-					messageQueue.post(0,"No more White balls",
+					messageQueue.post(0,"No more White tiles",
 					(screenWidth/5),(int)(screenHeight-(font.getHeight()<<1)),true,font,
 					0,1000,null);
 					return;
@@ -431,10 +429,10 @@ return;
 } 	
 FadingSprite tile=null;
 boolean doHitCheck=true;
-Object motherTile=null;
+FadingSprite explodingTile=null;
 
-for (int i=0;i<balls.size();i++) {
-tile=(FadingSprite)balls.elementAt(i);
+for (int i=0;i<tiles.size();i++) {
+tile=(FadingSprite)tiles.elementAt(i);
 if (tile.advanceFrame()>=1) {
 
 if (tile.getLayer()==300) {
@@ -493,7 +491,7 @@ setState(OPENING,PLAY,3);
 break;
 case 302: 
 //exploding tile handling
-motherTile=tile; 
+explodingTile=tile; 
 //kill up to three layer 200 tiles overlapping the enlarged area around it
 int howManyTiles=0;
 int w=tile.getFrameWidth();
@@ -506,10 +504,10 @@ left-=(w/2);
 top-=(h/2);
 right+=(w/2);
 bottom+=(h/2);
-for (int j=0;j<balls.size();j++) {
-	tile=(FadingSprite)balls.elementAt(j);
-	 int tgl=tile.getLayer();
-	if (tgl==200) {
+for (int j=0;j<tiles.size();j++) {
+	tile=(FadingSprite)tiles.elementAt(j);
+	 int layer=tile.getLayer();
+	if (layer==200) {
 		int tileW=tile.getFrameWidth();
 		int tileH=tile.getFrameHeight();
 		int tileX=tile.getX();
@@ -523,7 +521,7 @@ for (int j=0;j<balls.size();j++) {
 		if (howManyTiles==3) { break; }
 	}
 }
-tile=(FadingSprite)motherTile;
+tile=explodingTile;
 tile.kill();
 break;
 case 310:
@@ -532,14 +530,14 @@ case 314:
 case 316:
 case 318:
 //paired tiles: the partner has the next layer number
-int coneTile=tile.getLayer()+1;
+int partnerLayer=tile.getLayer()+1;
 tile.kill(); 
-FadingSprite tmpTile=null;
-for (int coneTileidx=0;coneTileidx<balls.size();coneTileidx++) {
-tmpTile=(FadingSprite)balls.elementAt(coneTileidx);
-if (tmpTile.getLayer()==coneTile) { break; }
+FadingSprite partner=null;
+for (int partnerIndex=0;partnerIndex<tiles.size();partnerIndex++) {
+partner=(FadingSprite)tiles.elementAt(partnerIndex);
+if (partner.getLayer()==partnerLayer) { break; }
 } 
-if (tmpTile!=null && tmpTile.getLayer()==coneTile) { tmpTile.kill(); }
+if (partner!=null && partner.getLayer()==partnerLayer) { partner.kill(); }
 break;
 default: break;
 }
@@ -576,15 +574,15 @@ public final void paint(Graphics g,float interval) {
 	    font.drawString("You Won :-) starting next level",
 	    screenWidth/12,screenHeight/2,g);
 	    if (countdownSeconds<1) { 
-	    gameManager.saveScore(levelNumber);
-	    gameManager.startPhase1(nextLevelFile);
+	    game.saveScore(levelNumber);
+	    game.startPhase1(nextLevelFile);
 	    }
 	    break;
 	    case CLOSING:
 	    font.drawString("You loose, please try again",
 	    screenWidth/10,screenHeight/2,g);
 	    if (countdownSeconds<1) { 
-	    gameManager.startPhase1(retryLevelFile);
+	    game.startPhase1(retryLevelFile);
 	    }
 	    break;
 	    }
@@ -630,10 +628,10 @@ public final void paint(Graphics g,float interval) {
     digitFont.drawString(""+totalBallCount,(int)GameManager.percentOf(35.0f, screenWidth),
     (int)GameManager.percentOf(3.0f, screenHeight),g);
     FadingSprite tile=null;
-    for (int idx=0;idx<balls.size();idx++) {
-    tile=(FadingSprite)balls.elementAt(idx);
+    for (int idx=0;idx<tiles.size();idx++) {
+    tile=(FadingSprite)tiles.elementAt(idx);
 	    if (tile.paintFade(g)) { 
-	    balls.removeElement(tile); 
+	    tiles.removeElement(tile); 
 	    --idx;
 	    }
 	}
@@ -648,10 +646,10 @@ public final void paint(Graphics g,float interval) {
     countdownSeconds-=1;
 	}
 
-public final void setSoundEnabled(boolean soundEnabled) {
+public final void setPaused(boolean paused) {
 if (phaseTimer !=null) {
-phaseTimer.setPaused(soundEnabled);
-GameManager.getInstance().audio.setPaused(soundEnabled);
+phaseTimer.setPaused(paused);
+GameManager.getInstance().audio.setPaused(paused);
 }
 }
 
@@ -659,8 +657,8 @@ public final void onClick(Panel panelPressed) {
 		switch(panelPressed.getId()) {
 		case 10 :
 		pointerHandled=true;
-		gameManager.openMenu();
-		setSoundEnabled(true);
+		game.openMenu();
+		setPaused(true);
 		break;
 		case 12 :
 		pointerHandled=true;

@@ -39,7 +39,7 @@ public class TileRulesTest {
 		start();
 		startLevel();
 		phase = phase2("/test/phase2_rules.pdv", 3, 3, 10);
-		Vector list = (Vector)field(phase, "balls");
+		Vector list = (Vector)field(phase, "tiles");
 		tiles = new FadingSprite[list.size()];
 		list.copyInto(tiles);
 
