@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.util.Random;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import unnamed.BitmapFont;
@@ -131,8 +132,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 			this.tiles = new Vector();
 		}
 
-		StringHelper helper;
-		this.levelName = ( helper = new StringHelper() ).replaceAll( this.levelName, "\\n", "\n" ).toString();
+		this.levelName = new StringHelper().replaceAll( this.levelName, "\\n", "\n" ).toString();
 		Vector tileSprites = new Vector();
 
 		for ( int index = 0; index < this.tileGfxCount; ++index ) {
@@ -210,22 +210,22 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 		}
 
 		switch ( GameManager.instance.canvas.getGameAction( keyCode ) ) {
-			case 2:
+			case Canvas.LEFT:
 				this.moveDir = -this.moveSpeed;
 				return;
-			case 5:
+			case Canvas.RIGHT:
 				this.moveDir = this.moveSpeed;
 				return;
 			default:
 				switch ( keyCode ) {
-					case 48:
+					case Canvas.KEY_NUM0:
 						this.game.openMenu();
 						this.setPaused( true );
 						return;
-					case 52:
+					case Canvas.KEY_NUM4:
 						this.moveDir = -this.moveSpeed;
 						return;
-					case 54:
+					case Canvas.KEY_NUM6:
 						this.moveDir = this.moveSpeed;
 						return;
 					default:
@@ -290,8 +290,8 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 		int stoppedCount = 0;
 
 		for ( int index = 0; index < this.balls.size(); ++index ) {
-			Ball ball;
-			int ballX = ( ball = (Ball)this.balls.elementAt( index ) ).getSprite().getX();
+			Ball ball = (Ball)this.balls.elementAt( index );
+			int ballX = ball.getSprite().getX();
 			int ballY = ball.getSprite().getY();
 			if ( ballY > this.screenHeight || ballY < -ball.getSprite().getFrameHeight() || ballX < -ball.getSprite().getFrameWidth() || ballX > this.screenWidth ) {
 				ball.setStopped( true );
@@ -367,17 +367,13 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 			this.digitRenderer.drawString( "" + this.redCaught, this.redCountX, this.redCountY, graphics );
 			this.digitRenderer.drawString( "" + this.whiteCaught, this.whiteCountX, this.whiteCountY, graphics );
 			this.digitRenderer.drawString( "" + ( this.targetCount - this.spawnCount ), (int)GameManager.percentOf( 35.0F, this.screenWidth ), (int)GameManager.percentOf( 3.0F, this.screenHeight ), graphics );
-			FadingSprite tile = null;
-
 			int index;
 			for ( index = 0; index < this.tiles.size(); ++index ) {
-				( tile = (FadingSprite)this.tiles.elementAt( index ) ).draw( graphics );
+				( (FadingSprite)this.tiles.elementAt( index ) ).draw( graphics );
 			}
 
-			Ball ball = null;
-
 			for ( index = 0; index < this.balls.size(); ++index ) {
-				( ball = (Ball)this.balls.elementAt( index ) ).render( graphics );
+				( (Ball)this.balls.elementAt( index ) ).render( graphics );
 			}
 
 			if ( GameManager.instance.hasPointerEvents ) {
@@ -395,16 +391,15 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 				if ( this.levelNumber < 26 ) {
 					this.timer.reset();
 					this.introShowing = false;
-					this.timer.setInterval( (long)this.dropInterval );
+					this.timer.setInterval( this.dropInterval );
 				} else {
 					this.setPaused( true );
-					GameScene controller;
-					( controller = this.game ).phase1.stop();
-					controller.phase2 = null;
-					controller.phase1 = null;
-					controller.paused = false;
-					controller.openMenu();
-					controller.mainMenu.menu.setControlState( (short)16, false, false );
+					this.game.phase1.stop();
+					this.game.phase2 = null;
+					this.game.phase1 = null;
+					this.game.paused = false;
+					this.game.openMenu();
+					this.game.mainMenu.menu.setControlState( (short)16, false, false );
 					Runtime.getRuntime().gc();
 				}
 
