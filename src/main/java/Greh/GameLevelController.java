@@ -286,9 +286,9 @@ if (active) {
 			throw e;
 		}
 	
-		// Audio updates only while active and only after a frame that finished without an
+		// Timers update only while active and only after a frame that finished without an
 		// exception.
-		GameManager.instance.audio.updateTimers();
+		GameManager.instance.timers.updateTimers();
 }		
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,8 +12,8 @@ import unnamed.Overlay;
 import unnamed.Timer;
 
 /**
- * Singleton holding the shared display, canvas, current scene, input, audio and screen-derived
- * scale values.
+ * Singleton holding the shared display, canvas, current scene, input, timers, sound and
+ * screen-derived scale values.
  */
 public final class GameManager
 {
@@ -32,10 +32,10 @@ public final class GameManager
 
     public Greh.Greh_game.GameScene currentScene = null;
 
-    public ObjectRegistry audio = new ObjectRegistry();
+    public ObjectRegistry timers = new ObjectRegistry();
 
     public InputHandler input = new InputHandler();
-    public Timer timer = new Timer();
+    public Timer sound = new Timer();
     public Overlay overlay = new Overlay(0);
 
     public boolean hasPointerEvents = false;

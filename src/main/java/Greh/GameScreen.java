@@ -69,13 +69,13 @@ implements Runnable,CommandListener
     protected final void showNotify()
     {
         // Only while the loop runs: restores screenState and nextState from savedScreenState and
-        // savedNextState, and unpauses audio.
+        // savedNextState, and unpauses the timers.
         if (scene  != null && running)
         {
             scene.screenState = scene.savedScreenState;
             scene.nextState  = scene.savedNextState;
             // - - - - -
-            GameManager.getInstance().audio.setPaused(false);
+            GameManager.getInstance().timers.setPaused(false);
         }
     }
 

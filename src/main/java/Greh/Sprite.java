@@ -33,7 +33,7 @@ public class Sprite {
     private short restTime = 0;
 
     // frame timer, keyed by this sprite's string form
-    private unnamed.NamedItem frameTimer = GameManager.getInstance().audio.addEntry("spr_ft=" + this);
+    private unnamed.NamedItem frameTimer = GameManager.getInstance().timers.addEntry("spr_ft=" + this);
 
     /**
      * Stays null while restTime is 0; updateTimers only touches it when animated is true.
@@ -572,9 +572,9 @@ public class Sprite {
             actionTime = 0;
             animated = false;
 
-            actionTimer = null; // return it to audio
+            actionTimer = null; // return it to the registry
 
-            GameManager.getInstance().audio.removeEntry("spr_vk=" + this);
+            GameManager.getInstance().timers.removeEntry("spr_vk=" + this);
 
         } else {
 
@@ -582,7 +582,7 @@ public class Sprite {
 
             if (actionTimer == null) {
 
-                actionTimer = GameManager.getInstance().audio.addEntry("spr_vk=" + this);
+                actionTimer = GameManager.getInstance().timers.addEntry("spr_vk=" + this);
 
             }
 

@@ -11,7 +11,7 @@ public final class Timer {
 	private Player[] channels = new Player[3];
 
 	/** Stops what plays on the channel. */
-	public final void onKeyPressed(char channel) {
+	public final void stop(char channel) {
 		if (channels[channel] != null) {
 			try {
 				channels[channel].stop();

@@ -40,8 +40,8 @@ public final class GameScene {
 
     Greh.GameManager.getInstance();
     level = null;
-    frameClock = Greh.GameManager.getInstance().audio.createEntry();
-    levelClock = Greh.GameManager.getInstance().audio.createEntry();
+    frameClock = Greh.GameManager.getInstance().timers.createEntry();
+    levelClock = Greh.GameManager.getInstance().timers.createEntry();
     this.spriteFont = new BitmapFont();
     hero = null;
     heroCell = null;
@@ -115,7 +115,7 @@ public final class GameScene {
 
     this.savedNextState = this.nextState;
     this.savedScreenState = this.screenState;
-    Greh.GameManager.getInstance().audio.setPaused(true);
+    Greh.GameManager.getInstance().timers.setPaused(true);
     openMenu();
     if (this.phase1 != null) this.phase1.setPaused(false);
     if (this.phase2 != null) this.phase2.setPaused(false);

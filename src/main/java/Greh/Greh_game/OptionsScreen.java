@@ -81,11 +81,11 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
       case Canvas.KEY_NUM1:
         // Toggle the Background music.
 
-        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0001');
+        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.sound.stop('\u0001');
         break;
       case Canvas.KEY_NUM2:
         // Toggle the Sound Effects.
-        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0002');
+        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.GameManager.instance.sound.stop('\u0002');
         break;
       case Canvas.KEY_NUM5:
         requestExit();
@@ -129,11 +129,11 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
     switch (absX.getId()) {
       // Toggle the Background music.
       case 10:
-        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0001');
+        if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.sound.stop('\u0001');
         break;
       // Toggle the Sound Effects.
       case 11:
-        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.GameManager.instance.timer.onKeyPressed('\u0002');
+        if (!(AudioSettings.effectsEnabled = !AudioSettings.effectsEnabled)) Greh.GameManager.instance.sound.stop('\u0002');
         break;
       case 13:
         requestExit();

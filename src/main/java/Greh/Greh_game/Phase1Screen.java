@@ -269,7 +269,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 	public final void setPaused( boolean paused ) {
 		if ( this.timer != null ) {
 			this.timer.setPaused( paused );
-			GameManager.getInstance().audio.setPaused( paused );
+			GameManager.getInstance().timers.setPaused( paused );
 		}
 
 	}

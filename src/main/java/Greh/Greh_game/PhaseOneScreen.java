@@ -649,7 +649,7 @@ public final void paint(Graphics g,float interval) {
 public final void setPaused(boolean paused) {
 if (phaseTimer !=null) {
 phaseTimer.setPaused(paused);
-GameManager.getInstance().audio.setPaused(paused);
+GameManager.getInstance().timers.setPaused(paused);
 }
 }
 
