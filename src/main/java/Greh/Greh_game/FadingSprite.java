@@ -11,9 +11,9 @@ public final class FadingSprite extends Sprite {
 	private int lives = 1;
 
 	public final void setRemaining(final int n) { remaining = n; }
-	public final int advanceFrame() { return remaining; }
+	public final int getRemaining() { return remaining; }
 	public final void setLives(final int n) { lives = n; }
-	public final int updateTimers() { return lives; }
+	public final int getLives() { return lives; }
 	/**
 	 * Once remaining drops below 1 the sprite is killed and remaining resets to 0. For example, 3
 	 * remaining minus 5 damage gives -2.

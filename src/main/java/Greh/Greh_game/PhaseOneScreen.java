@@ -433,7 +433,7 @@ FadingSprite explodingTile=null;
 
 for (int i=0;i<tiles.size();i++) {
 tile=(FadingSprite)tiles.elementAt(i);
-if (tile.advanceFrame()>=1) {
+if (tile.getRemaining()>=1) {
 
 if (tile.getLayer()==300) {
 ballShooter.saveOrRestoreVelocity(false);
@@ -448,7 +448,7 @@ case 201:
 case 202:
 case 203:
 tile.hit(ballShooter.getSpeed());
-if (!ballShooter.loseLife(tile.updateTimers())) { //if no lives resetShot
+if (!ballShooter.loseLife(tile.getLives())) { //if no lives resetShot
 resetShot();
 }
 break;

@@ -46,7 +46,7 @@ public class TileRulesTest {
 		// hit points (202): a white ball takes one and is spent, a green one breaks the tile
 		shoot(16, 44);
 		assertTrue(tiles[0].isEnabled());
-		assertEquals(1, tiles[0].advanceFrame());
+		assertEquals(1, tiles[0].getRemaining());
 		assertEquals(44, shotEndY(), 16);
 		assertEquals(9, phase.whiteBallCount);
 		Object pulse = field(phase, "pulse");
