@@ -51,7 +51,7 @@ public final class CreditsScreen extends Drawable implements InputListener {
 	public final boolean isSelectEnabled() { return actionBack; }
 
 	CreditsScreen(final char state) {
-		owner = (GameScene)GameManager.instance
+		owner = GameManager.instance
 				.currentScene;
 		pendingState = '\u0002';
 		creditsBox.layoutText(owner.spriteFont, creditsText, 10, 0, 0, 0, 0,
@@ -76,7 +76,7 @@ public final class CreditsScreen extends Drawable implements InputListener {
 	 */
 	public final void drawText(final String text, final int x, final int y,
 			final int width) {
-		creditsBox.layoutText((BitmapFont)textBox, text, x, 0,
+		creditsBox.layoutText(textBox, text, x, 0,
 				0, 0, 0, GameManager.instance.worldBounds
 						.width(),
 				GameManager.instance.worldBounds

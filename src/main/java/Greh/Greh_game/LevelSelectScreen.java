@@ -46,7 +46,7 @@ ClickListener {
 	private int pointerX = 0;
 	private int pointerY = 0;
 
-	private GameScene gameState = null;
+	private GameScene game = null;
 	private char nextState = '\0';
 
 	private NamedItem cheatTimer = new NamedItem();
@@ -57,7 +57,7 @@ ClickListener {
 		levelMenu = new ControlPanel();
 		levelMenu.load("/gui/pad/padavchayan.conf");
 
-		gameState = (GameScene)GameManager.instance.currentScene;
+		game = GameManager.instance.currentScene;
 		nextState = '\u0003';
 		GameManager.instance.input.addListener(listenerKey, this);
 	}
@@ -115,7 +115,7 @@ ClickListener {
 
 	private void clampLevel() {
 		if (selectedLevel < 1) { selectedLevel = 1;
-		} else if (selectedLevel > gameState.levelReached) { selectedLevel = gameState.levelReached; }
+		} else if (selectedLevel > game.levelReached) { selectedLevel = game.levelReached; }
 	}
 
 	protected final boolean start() {
@@ -175,17 +175,17 @@ ClickListener {
 		.append(selectedLevel).append(".pdv").toString();
 		System.out.println(new StringBuffer().append("Loading ")
 				.append(levelPath).toString());
-		gameState.nextState = nextState;
+		game.nextState = nextState;
 		switch (pendingAction) {
 			case '\u0001':
 				if (levelPath != null) {
-					gameState.startPhase1(levelPath);
+					game.startPhase1(levelPath);
 					return;
 				}
 				break;
 			case '\u0002':
 				if (levelPath != null) {
-					gameState.startPhase2(levelPath);
+					game.startPhase2(levelPath);
 				}
 				break;
 		}
@@ -209,8 +209,8 @@ ClickListener {
 		System.out.println("Cheat verify");
 		if (!cheatArmed) { return; }
 		if (!cheatUnlocked && (cheatTimer.elapsed() >= 10000L)) {
-			gameState.saveScore(25);
-			gameState.levelReached = 25;
+			game.saveScore(25);
+			game.levelReached = 25;
 			cheatUnlocked = true;
 			System.out.println("Cheat success");
 		}

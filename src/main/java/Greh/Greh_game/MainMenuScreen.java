@@ -65,13 +65,13 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
 
     /** Moves the selection cursor next to the given menu item. */
     private void selectItem(short item) {
-        Control thenew = menu.getControl(item);
-        if(thenew == null) return;
+        Control target = menu.getControl(item);
+        if(target == null) return;
 
         Control cursor = menu.getControl(GUI_START_CHOICE);
         
         Rect cursorbox = cursor.getBounds();
-        Rect itembox = thenew.getBounds();
+        Rect itembox = target.getBounds();
 
         final int rx = itembox.left;
         final int ry = itembox.top + (itembox.height() / 2);
@@ -178,7 +178,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
                         startGame();
                         return;
                     case GUI_START_HELP:
-                        showCredits();
+                        showHelp();
                         return;
                     case GUI_START_OPTIONS:
                         showOptions();
@@ -190,7 +190,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
                         Greh.GameManager.instance.canvas.gameLoop.loaded = false;
                         return;
                     case GUI_START_CONTINUE:
-                        goBack();
+                        continueLevel();
                         return;
                 }
             }
@@ -229,7 +229,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
                 startGame();
                 return;
             case GUI_START_HELP:
-                showCredits();
+                showHelp();
                 return;
             case GUI_START_OPTIONS:
                 showOptions();
@@ -241,7 +241,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
                 ((CatchNSnatch) Greh.GameManager.instance.engine).show_ads_and_exit();
                 break;
             case GUI_START_CONTINUE:
-                goBack();
+                continueLevel();
                 return;
         }
     }
@@ -267,7 +267,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
         close();
     }
 
-    private void showCredits() {
+    private void showHelp() {
             System.out.println("credits clicked");
 
             CreditsScreen m = new CreditsScreen('\u0002');
@@ -297,7 +297,7 @@ public final class MainMenuScreen extends Drawable implements InputListener, Cli
         close();
     }
 
-    private void goBack() {
+    private void continueLevel() {
         if( game.phase2 != null)
             game.startPhase1(game.phase2.retryLevelFile);
         else if(game.phase1 != null)

@@ -24,7 +24,7 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
   private String optionsKey;
   private Point itemLayout;
   private int freeMemoryKb;
-  private boolean done, active;
+  private boolean started, active;
 
   OptionsScreen() {
 
@@ -35,15 +35,15 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
 
     this.itemLayout = null;
     this.freeMemoryKb = 0;
-    this.done = false;
+    this.started = false;
     this.active = false;
 
     this.menu = new ControlPanel();
     this.menu.load("/gui/menu/options.conf");
 
-    Control   Prompt = menu.getControl((short) 20);
-    itemLayout = Prompt.getPosition();
-    itemLayout.x += Prompt.getBounds().width() + 2;
+    Control prompt = menu.getControl((short) 20);
+    itemLayout = prompt.getPosition();
+    itemLayout.x += prompt.getBounds().width() + 2;
 
     freeMemoryKb = (int) (Runtime.getRuntime().freeMemory() / 1024L);// نمایش مقدار حافظه آزاد مانده
 
@@ -54,7 +54,7 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
 
   public final boolean isStarted() {
 
-    return this.done;
+    return this.started;
   }
 
   public final boolean isModal() {
@@ -124,9 +124,9 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
     return false;
   }
 
-  public final void onClick(Panel absX) {
+  public final void onClick(Panel sender) {
 
-    switch (absX.getId()) {
+    switch (sender.getId()) {
       // Toggle the Background music.
       case 10:
         if (!(AudioSettings.musicEnabled = !AudioSettings.musicEnabled)) Greh.GameManager.instance.sound.stop('\u0001');
@@ -150,7 +150,7 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
    */
   protected final boolean start() {
 
-    this.done = true;
+    this.started = true;
     return true;
   }
 
@@ -169,12 +169,12 @@ public final class OptionsScreen extends Drawable implements InputListener, Clic
     else font.drawString("Back (press 5)", 0, 0, gfx);
 
     // View the device information.
-    int maxMemory = Greh.GameManager.instance.worldBounds.width();
-    int maxFreeMemory = Greh.GameManager.instance.worldBounds.height();
-    font.drawString("[Device Information]" + "\nScreen resolution = " + maxMemory + "x"
-        + maxFreeMemory + "\n\n[Java Virtual Machine]" + "\nTotal memory = "
+    int screenWidth = Greh.GameManager.instance.worldBounds.width();
+    int screenHeight = Greh.GameManager.instance.worldBounds.height();
+    font.drawString("[Device Information]" + "\nScreen resolution = " + screenWidth + "x"
+        + screenHeight + "\n\n[Java Virtual Machine]" + "\nTotal memory = "
         + (Runtime.getRuntime().totalMemory() / 1024L) + "KB" + "\nFree Memory = "
-        + this.freeMemoryKb + "KB", 0, maxFreeMemory / 8, gfx);
+        + this.freeMemoryKb + "KB", 0, screenHeight / 8, gfx);
 
     return this.closeRequested;
   }
