@@ -27,7 +27,7 @@ public final class Actor {
 
         StringBuffer sb;
 
-        sb = new StringBuffer((String)descVals.elementAt(4).toString()); //copy value
+        sb = new StringBuffer(descVals.elementAt(4).toString()); //copy value
         // Entry 4 must have at least two characters, its surrounding quotes.
         sb.deleteCharAt(0); //strip quotes from start
         sb.deleteCharAt(sb.length()-1); //and end
@@ -45,13 +45,13 @@ public final class Actor {
 
         try {
 
-        count = (short)Integer.parseInt((String)descVals.elementAt(0 + 0), 10);
-        int layerCount = Integer.parseInt((String)descVals.elementAt(0 + 1), 10);
+        count = (short)Integer.parseInt((String)descVals.elementAt(0), 10);
+        int layerCount = Integer.parseInt((String)descVals.elementAt(1), 10);
 
-        kind = (char)Integer.parseInt((String)descVals.elementAt(0 + 2), 10);
-        speed = (float)Integer.parseInt((String)descVals.elementAt(0 + 3), 10);
+        kind = (char)Integer.parseInt((String)descVals.elementAt(2), 10);
+        speed = Integer.parseInt((String)descVals.elementAt(3), 10);
 
-        sprite.setId((short)Integer.parseInt((String)descVals.elementAt(0 + 5), 10));
+        sprite.setId((short)Integer.parseInt((String)descVals.elementAt(5), 10));
 
         // Configured speed is in thousandths, e.g. 250 becomes 0.25.
         speed *= 0.001f;
@@ -79,7 +79,7 @@ public final class Actor {
 
             waypoint = new Waypoint();
 
-            waypoint.x = Integer.parseInt(bindVals.elementAt(i + 0).toString(), 10);
+            waypoint.x = Integer.parseInt(bindVals.elementAt(i).toString(), 10);
             waypoint.y = Integer.parseInt(bindVals.elementAt(i + 1).toString(), 10);
             // Parsed and discarded, but a non-integer here still throws NumberFormatException.
             Integer.parseInt(bindVals.elementAt(i + 2).toString(), 10);

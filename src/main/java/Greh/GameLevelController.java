@@ -39,7 +39,7 @@ public final class GameLevelController {
         GameManager.instance.currentScene.updateFrameTime();
 if (active) {
 		int i,j, k;
-		Actor baddy;
+		Actor actor;
 		Emitter effect;
 		Cluster particleCluster;
 		Particle particle;
@@ -52,11 +52,11 @@ if (active) {
 		try {
 		for (i = 0; i < level.actors.size(); i += 1) {
 			
-			baddy = (Actor)level.actors.elementAt(i);
-			if (baddy.kind != 0) {
-			for (j = 0; j < baddy.waypoints.size(); j += 1) {
+			actor = (Actor)level.actors.elementAt(i);
+			if (actor.kind != 0) {
+			for (j = 0; j < actor.waypoints.size(); j += 1) {
 
-				baddy.waypoints.elementAt(j);
+				actor.waypoints.elementAt(j);
 
 			}
 			}
@@ -163,7 +163,7 @@ if (active) {
 			tile = (SpawnEntry)level.images.elementAt(j);
 		
 			for (k = 0; k < tile.cells.size(); k += 1) {
-				image = (Sprite)tile.getSprite((short) k);
+				image = tile.getSprite((short) k);
 				if (!(image == null)) {
 					waypoint1 = (Waypoint)tile.cells.elementAt(k);
 					hero.checkCollisions(image, waypoint1, false);
@@ -179,7 +179,7 @@ if (active) {
 				tile = (SpawnEntry)level.images.elementAt(j);
 		
 				for (k = 0; k < tile.cells.size(); k += 1) {
-					image = (Sprite)tile.getSprite((short) k);
+					image = tile.getSprite((short) k);
 					if (!(image == null)) {
 						waypoint1 = (Waypoint)tile.cells.elementAt(k);
 						villain.checkCollisions(image, waypoint1, false);
@@ -196,11 +196,11 @@ if (active) {
 			villain = (TileLayer)level.players.elementAt(i);
 			// Starting at i + 1 tests each pair of players once and never a player against itself.
 			// With three players this gives (0,1), (0,2) and (1,2).
-			for (j = (short)(i + 1); j < level.players.size(); j += 1) {
+			for (j = i + 1; j < level.players.size(); j += 1) {
 				hero = (TileLayer)level.players.elementAt(j);
 		
 				for (k = 0; k < hero.cells.size(); k += 1) {
-					image = (Sprite)hero.getSprite((short) k);
+					image = hero.getSprite((short) k);
 					if (!(image == null)) {
 						waypoint1 = (Waypoint)hero.cells.elementAt(k);
 						villain.checkCollisions(image, waypoint1, false);
@@ -216,11 +216,11 @@ if (active) {
 		for (i = 0; i < level.heroes.size(); i += 1) {
 			villain = (TileLayer)level.heroes.elementAt(i);
 			// Same pairing as for players: each pair of heroes once, with no self-test.
-			for (j = (short)(i + 1); j < level.heroes.size(); j += 1) {
+			for (j = i + 1; j < level.heroes.size(); j += 1) {
 				hero = (TileLayer)level.heroes.elementAt(j);
 		
 				for (k = 0; k < hero.cells.size(); k += 1) {
-					image = (Sprite)hero.getSprite((short) k);
+					image = hero.getSprite((short) k);
 					if (!(image == null)) {
 						waypoint1 = (Waypoint)hero.cells.elementAt(k);
 						villain.checkCollisions(image, waypoint1, false);
@@ -236,7 +236,7 @@ if (active) {
 				villain = (TileLayer)level.players.elementAt(j);
 		
 				for (k = 0; k < villain.cells.size(); k += 1) {
-					image = (Sprite)villain.getSprite((short) k);
+					image = villain.getSprite((short) k);
 					if (!(image == null)) {
 						waypoint1 = (Waypoint)villain.cells.elementAt(k);
 						hero.checkCollisions(image, waypoint1, false);
@@ -256,7 +256,7 @@ if (active) {
 				hero = (TileLayer)level.heroes.elementAt(j);
 		
 				for (k = 0; k < hero.cells.size(); k += 1) {
-					image = (Sprite)hero.getSprite((short) k);
+					image = hero.getSprite((short) k);
 					if (!(image == null)) {
 						waypoint0 = (Waypoint)hero.cells.elementAt(k);
 						// Each effect receives every non-null hero sprite together with its cell.
@@ -272,7 +272,7 @@ if (active) {
 				villain = (TileLayer)level.players.elementAt(j);
 		
 				for (k = 0; k < villain.cells.size(); k += 1) {
-					image = (Sprite)villain.getSprite((short) k);
+					image = villain.getSprite((short) k);
 					if (!(image == null)) {
 						waypoint2 = (Waypoint)villain.cells.elementAt(k);
 						effect = (Emitter)level.effects.elementAt(i);

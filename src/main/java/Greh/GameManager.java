@@ -125,24 +125,22 @@ public final class GameManager
         		(0, 0, 
         		canvas.getWidth(),
             	canvas.getHeight());
-            canvas.getWidth();
-            canvas.getHeight();
         scaleX = 
-        (float) worldBounds.width() * 
+        worldBounds.width() * 
         		0.01f;
         
         scaleY =
-        (float) worldBounds.height() * 
+        worldBounds.height() * 
         		0.01f;
         // both dimensions are derived from the horizontal scale
         scaledWidth = 
         scaleToInt(
-        		(float)scaleX,
+        		scaleX,
         		0.4F
         		);
         		        scaledHeight = 
         scaleToInt(
-        		(float)scaleX,
+        		scaleX,
         		0.4F
         		);
         // Example: a canvas 30 wide gives scaleX 0.3, which scales to 0, so the value is raised to
@@ -164,24 +162,22 @@ public final class GameManager
      */
     public static Image scaleImage(Image img,int width, int height)
     {
-        Image scaled = img;
         int index = 0;
-        int[] pixels = new int[(int)img.getWidth() * (int) img.getHeight()];
+        int[] pixels = new int[img.getWidth() * img.getHeight()];
         int[] temp = new int[width * height];
         img.getRGB(pixels, 0, img.getWidth(), 0, 0,img.getWidth(),img.getHeight());
         float xrate = img.getWidth();
         float yrate = img.getHeight();
         for (int i = 0; i < height; i++)
         {
-            int h = (int)(((float) i / (float) height) * (float) yrate);
+            int h = (int)(((float) i / height) * yrate);
             for (int j = 0; j < width; j++)
             {
-                int x = (int)(((float) j / (float) width) * (float) xrate);
-                temp[index++] = pixels[( int)((h * (int)xrate) + x)];
+                int x = (int)(((float) j / width) * xrate);
+                temp[index++] = pixels[h * (int)xrate + x];
             }
         }
-        scaled = Image.createRGBImage(temp,width,height,true); // recreates the image
-        return scaled;
+        return Image.createRGBImage(temp,width,height,true); // recreates the image
     }
 
     /**
@@ -215,16 +211,16 @@ public final class GameManager
      */
     public static int scaleToInt(float val, float decimalDisparity)
     {
-        int reel  = (int) val;
-        int real5 = (int) (val - decimalDisparity);
-        int real6 = (int) (val + 1 - decimalDisparity);
-        if (reel == real5)
+        int truncated = (int) val;
+        int lowered = (int) (val - decimalDisparity);
+        int raised = (int) (val + 1 - decimalDisparity);
+        if (truncated == lowered)
         {
-            return real6;
+            return raised;
         }
         else
         {
-            return reel;
+            return truncated;
         }
     }
 

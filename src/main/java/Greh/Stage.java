@@ -46,24 +46,14 @@ public final class Stage {
         }
 
 
-        int hddW = 0;
-        int hddH = 0;
-
-
-        int imgLeft = 0;
-        int imgTop = 0;
-        int imgRight = 0;
-        int imgBottom = 0;
-
-
         ConfigReader reader = new ConfigReader();
 
         reader.read(resName);
 
-        int padNumb = 0;
+        int stageNumber = 0;
         boolean scrMode = false;
-        String clsName = "";
-        String clsPath = "";
+        String stageName = "";
+        String nextStage = "";
 
 
         //camera screen bounds
@@ -107,25 +97,25 @@ public final class Stage {
 
 
         //read but not used
-        padNumb = GameManager.firstInt(reader.getValues("padav_sankhya"));
+        stageNumber = GameManager.firstInt(reader.getValues("padav_sankhya"));
         scrMode = (GameManager.firstInt(reader.getValues("aayaam_kriya_lagu")) != 0);
         // Both entries must exist with at least one value, or elementAt(0) throws.
-        clsName = GameManager.stripQuotes((String)reader.getValues("padav_ka_naam").elementAt(0).toString());
-        clsPath = GameManager.stripQuotes((String)reader.getValues("agla_padav").elementAt(0).toString());
+        stageName = GameManager.stripQuotes(reader.getValues("padav_ka_naam").elementAt(0).toString());
+        nextStage = GameManager.stripQuotes(reader.getValues("agla_padav").elementAt(0).toString());
 
         rgba[0] = GameManager.firstInt(reader.getValues("red"));
         rgba[1] = GameManager.firstInt(reader.getValues("green"));
         rgba[2] = GameManager.firstInt(reader.getValues("blue"));
         rgba[3] = GameManager.firstInt(reader.getValues("alpha"));
 
-        short drty = (short)GameManager.firstInt(reader.getValues("kitne_drishya"));
+        short actorCount = (short)GameManager.firstInt(reader.getValues("kitne_drishya"));
 
         Actor actor = null;
         Vector descVals = null;
         Vector bindVals = null;
 
         // Entries are keyed sgo_1 .. sgo_N, with placements in sgo_N_sthan.
-        for (int i = 0; i < drty; i++) {
+        for (int i = 0; i < actorCount; i++) {
 
             String propRef = "sgo_" + (i + 1);
 
@@ -142,11 +132,11 @@ public final class Stage {
         }
 
 
-        short imgs = (short)GameManager.firstInt(reader.getValues("kitne_chitra"));
+        short imageCount = (short)GameManager.firstInt(reader.getValues("kitne_chitra"));
 
         SpawnEntry img = null;
 
-        for (int i = 0; i < imgs; i++) {
+        for (int i = 0; i < imageCount; i++) {
 
             String objRef = "go_" + (i + 1);
 
@@ -166,30 +156,30 @@ public final class Stage {
         }
 
 
-        short spyCount = (short)GameManager.firstInt(reader.getValues("kitne_pfx"));
+        short effectCount = (short)GameManager.firstInt(reader.getValues("kitne_pfx"));
 
-        Emitter pyr = null;
+        Emitter emitter = null;
 
-        for (int i = 0; i < spyCount; i++) {
+        for (int i = 0; i < effectCount; i++) {
 
-            pyr = new Emitter();
+            emitter = new Emitter();
             
             // pfx_N holds a quoted resource name.
-            pyr.load(
+            emitter.load(
                 GameManager.stripQuotes( (String)(reader.getValues("pfx_" + (i + 1)).elementAt(0)) ), (short)0 );
 
-            pyr.update(paddingBounds, cameraBounds);
+            emitter.update(paddingBounds, cameraBounds);
 
-            effects.addElement(pyr);
+            effects.addElement(emitter);
 
         }
 
 
-        short plyc = (short)GameManager.firstInt(reader.getValues("kitne_samanya_khiladi"));
+        short playerCount = (short)GameManager.firstInt(reader.getValues("kitne_samanya_khiladi"));
 
         TileLayer layer = null;
 
-        for (int i = 0; i < plyc; i++) {
+        for (int i = 0; i < playerCount; i++) {
 
             String plyRef = "sk_" + (i + 1);
 
@@ -207,9 +197,9 @@ public final class Stage {
 
 
 
-        short herc = (short)GameManager.firstInt(reader.getValues("kitne_khiladi"));
+        short heroCount = (short)GameManager.firstInt(reader.getValues("kitne_khiladi"));
 
-        for (int i = 0; i < herc; i++) {
+        for (int i = 0; i < heroCount; i++) {
 
             String plyRef = "nayak_" + (i + 1);
 
