@@ -111,10 +111,7 @@ public final class SpawnEntry
 
         if (si < cells.size())
         {
-            Waypoint objCell = null;
-            Waypoint objCells = (Waypoint) cells.elementAt(si);
-
-            objCell = objCells;
+            Waypoint objCell = (Waypoint) cells.elementAt(si);
 
             if (objCell.kind == '\0' || objCell.mark == '\0')
             {

@@ -6,6 +6,8 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import unnamed.NamedItem;
+
 /**
  * Displays one image as either a grid of animation frames or a map of tiles, and gates drawing and
  * collisions on an action/rest timer cycle.
@@ -14,7 +16,7 @@ public class Sprite {
 
     private int layer = 0;
 
-    private javax.microedition.lcdui.Image img = null;
+    private Image img = null;
 
     private boolean empty = true;
 
@@ -33,12 +35,12 @@ public class Sprite {
     private short restTime = 0;
 
     // frame timer, keyed by this sprite's string form
-    private unnamed.NamedItem frameTimer = GameManager.getInstance().timers.addEntry("spr_ft=" + this);
+    private NamedItem frameTimer = GameManager.getInstance().timers.addEntry("spr_ft=" + this);
 
     /**
      * Stays null while restTime is 0; updateTimers only touches it when animated is true.
      */
-    private unnamed.NamedItem actionTimer = null; //setTimers creates it
+    private NamedItem actionTimer = null; //setTimers creates it
 
     private int id = -1;
 
@@ -59,7 +61,7 @@ public class Sprite {
 
     private Sprite linked = null;
 
-    private unnamed.NamedItem spareTimer = null;
+    private NamedItem spareTimer = null;
 
     private long timestamp = 0L;
 
@@ -71,7 +73,7 @@ public class Sprite {
 
 
     //for tiled (not animated) images
-    private javax.microedition.lcdui.Image[] tileImages = null; // unique images
+    private Image[] tileImages = null; // unique images
     private boolean tiled = false;
     private int tileCount = 0; // # unique images
     private int tilesAcross = 0; // columns
@@ -127,8 +129,8 @@ public class Sprite {
         ConfigReader reader = new ConfigReader();
         reader.read(resName);
 
-        javax.microedition.lcdui.Image image = null;
-        javax.microedition.lcdui.Image tile = null;
+        Image image = null;
+        Image tile = null;
 
         Vector vals;
         
@@ -188,7 +190,7 @@ public class Sprite {
             tilesAcross = GameManager.firstInt(reader.getValues("chaudai_me_kull_tiles"));
             tilesDown = GameManager.firstInt(reader.getValues("unchai_me_kull_tiles"));
 
-            tileImages = new javax.microedition.lcdui.Image[tileCount];
+            tileImages = new Image[tileCount];
             // One map entry per grid cell, stored row by row.
             tileMap = new short[tilesAcross * tilesDown];
 
@@ -298,9 +300,6 @@ public class Sprite {
         dest.tileWidth = tileWidth;
         dest.tileHeight = tileHeight;
 
-        dest.tileImages = tileImages;
-        dest.tileMap = tileMap;
-
         dest.empty = empty;
         dest.frameRects = frameRects;
         dest.img = img;
@@ -310,7 +309,7 @@ public class Sprite {
 
 
     //assumes order: left to right, top to bottom
-    private void splitFrames(javax.microedition.lcdui.Image img, int fw, int fh, short frameDelay) {
+    private void splitFrames(Image img, int fw, int fh, short frameDelay) {
 
         // Frames are numbered row by row: frame index = row * columns + column.
         int refWidth = img.getWidth();
@@ -414,9 +413,7 @@ public class Sprite {
 
     public final IntHolder getSize() {
 
-        IntHolder result = new IntHolder(frameWidth, frameHeight);
-        
-        return result;
+        return new IntHolder(frameWidth, frameHeight);
 
     }
 
@@ -562,10 +559,10 @@ public class Sprite {
      * rest phases on a pooled timer. addEntry and removeEntry get the same "spr_vk=" key from this
      * object.
      */
-    private void setTimers(int kriyaSamay, int viraamSamay) {
+    private void setTimers(int newActionTime, int newRestTime) {
 
-        actionTime = (short)kriyaSamay;
-        restTime = (short)viraamSamay;
+        actionTime = (short)newActionTime;
+        restTime = (short)newRestTime;
 
         if (restTime == 0) { // no action
 
@@ -644,7 +641,7 @@ public class Sprite {
      * Checks run in the order empty, timer, image (a tiled sprite has none), so a resting sprite
      * neither draws nor advances its frame.
      */
-    public final void draw(javax.microedition.lcdui.Graphics g) {
+    public final void draw(Graphics g) {
 
         int worldX = 0;
         int worldY = 0;
@@ -744,7 +741,7 @@ public class Sprite {
                     0, // transform
                     worldX, // dest X
                     worldY, // dest Y
-                    javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT); // anchor
+                    Graphics.TOP | Graphics.LEFT); // anchor
 
                 } catch (Exception ex) {
 
@@ -761,7 +758,7 @@ public class Sprite {
 
 
     //does not move the sprite
-    public final void drawAt(javax.microedition.lcdui.Graphics g, int screenX, int screenY) {
+    public final void drawAt(Graphics g, int screenX, int screenY) {
 
         if (empty) {
 
@@ -825,7 +822,7 @@ public class Sprite {
 
                             if (clipRect.intersectsCoords(tileX, tileY, right, bottom)) {
 
-                                g.drawImage(tileImages[tileMap[tile_idx]], bounds.left + tileX, bounds.top + tileY, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+                                g.drawImage(tileImages[tileMap[tile_idx]], bounds.left + tileX, bounds.top + tileY, Graphics.TOP | Graphics.LEFT);
 
                             }
 
@@ -847,7 +844,7 @@ public class Sprite {
                     0, // transform
                     bounds.left + clipRect.left, // dest X
                     bounds.top + clipRect.top, // dest Y
-                    javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT); // anchor
+                    Graphics.TOP | Graphics.LEFT); // anchor
 
 
                 } catch (Exception ex) {

@@ -13,7 +13,7 @@ public final class TileLayer
     private short defaultLayer = 0;
     public Vector/*<Waypoint>*/ cells = new Vector();
 
-    public final boolean load(Vector vector, boolean flag)
+    public final boolean load(Vector vector, boolean hero)
     {
         try
         {
@@ -24,7 +24,7 @@ public final class TileLayer
             Integer.parseInt((String) vector.elementAt(1), 10);
             itemCount = (short) Integer.parseInt((String) vector.elementAt(2), 10);
             defaultLayer = (short) Integer.parseInt((String) vector.elementAt(3), 10);
-            String str = 
+            String pathPrefix = 
             	GameManager.stripQuotes((String) vector.elementAt(6));
 
             int i = 7;
@@ -39,7 +39,7 @@ public final class TileLayer
                 .stripQuotes((String) vector.elementAt(i++));
 
                 // The full path is the unquoted prefix followed by the unquoted name.
-                String fullPath = new StringBuffer().append(str).append(sprName.toString()).toString();
+                String fullPath = new StringBuffer().append(pathPrefix).append(sprName).toString();
 
                 try
                 {
@@ -48,7 +48,7 @@ public final class TileLayer
                     spr.setId(defaultLayer);
 
                     // Only code 4 sprites fire triggers in checkCollisions.
-                    if (flag)
+                    if (hero)
                     {
                         spr.setCode('\004');
                     }
@@ -83,11 +83,11 @@ public final class TileLayer
     {
         // Each cell record has 16 values and there are columnCount records. For example, 3 columns
         // read indexes 0 to 47.
-        int columnCount_multiplied_by_16 = columnCount << 4;
+        int valueCount = columnCount << 4;
 
         // there is sixteen items per column
 
-        for (int i = 0; i < columnCount_multiplied_by_16; i += 16)
+        for (int i = 0; i < valueCount; i += 16)
         {
             Waypoint objCell = new Waypoint();
 
@@ -159,30 +159,30 @@ public final class TileLayer
 
     /**
      * Cells whose kind or mark is 0 are skipped. A hit calls onTrigger only when this layer's
-     * sprite has code 4 and spr has code 2.
+     * sprite has code 4 and other has code 2.
      */
-    public final void checkCollisions(Sprite spr, Waypoint frb, boolean flag)
+    public final void checkCollisions(Sprite other, Waypoint otherCell, boolean flag)
     {
         for (short i = 0; i < cells.size(); i++)
         {
-            Waypoint way = (Waypoint) cells.elementAt(i);
-            Sprite smg = 
-            	(Sprite) sprites.elementAt(way.mode);
+            Waypoint cell = (Waypoint) cells.elementAt(i);
+            Sprite sprite = 
+            	(Sprite) sprites.elementAt(cell.mode);
 
-            smg.setPosition(way);
+            sprite.setPosition(cell);
 
-            if (way.kind != 0)
-            	if(way.mark != 0)
-		            if (smg.collidesWith(spr))
+            if (cell.kind != 0)
+            	if(cell.mark != 0)
+		            if (sprite.collidesWith(other))
 		            {
-		                switch (smg.getCode())
+		                switch (sprite.getCode())
 		                {
 		                    case 4:
-		                        switch (spr.getCode())
+		                        switch (other.getCode())
 		                        {
 		                            case 2:
 		                                 GameManager.instance.currentScene
-		                                 .onTrigger(spr);
+		                                 .onTrigger(other);
 		                                 break;
 		                        }
 		                        break;
