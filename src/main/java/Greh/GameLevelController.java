@@ -261,7 +261,7 @@ if (active) {
 						waypoint0 = (Waypoint)hero.cells.elementAt(k);
 						// Each effect receives every non-null hero sprite together with its cell.
 						effect = (Emitter)level.effects.elementAt(i);
-						effect.draw(image, waypoint0, false);
+						effect.checkCollisions(image, waypoint0, false);
 					}
 				}
 			}
@@ -276,7 +276,7 @@ if (active) {
 					if (!(image == null)) {
 						waypoint2 = (Waypoint)villain.cells.elementAt(k);
 						effect = (Emitter)level.effects.elementAt(i);
-						effect.draw(image, waypoint2, false);
+						effect.checkCollisions(image, waypoint2, false);
 					}
 				}
 			}

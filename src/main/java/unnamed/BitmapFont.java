@@ -50,8 +50,8 @@ public final class BitmapFont {
 	public final boolean load(String configPath) {
 		
 		String imagePath;
-		float imageChaudai;
-		float imageUnchai;
+		float imageWidthPercent;
+		float imageHeightPercent;
 		Vector values;
 		
 		try {
@@ -62,8 +62,8 @@ public final class BitmapFont {
 
 			// 处理图像
 			imagePath = (String)font_config.getValues("texture_file").elementAt(0);
-			imageChaudai = GameManager.firstFloat(font_config.getValues("image_chaudai"));
-			imageUnchai = GameManager.firstFloat(font_config.getValues("image_unchai"));
+			imageWidthPercent = GameManager.firstFloat(font_config.getValues("image_chaudai"));
+			imageHeightPercent = GameManager.firstFloat(font_config.getValues("image_unchai"));
 			charCount = GameManager.firstInt(font_config.getValues("kull_chars"));
 
 			// One entry for each char value from 0 to 255. Drawing a char above 255 indexes past
@@ -73,8 +73,8 @@ public final class BitmapFont {
 			image = Image.createImage(GameManager.stripQuotes(imagePath));
 
 			// 调整图像大小
-			int newWidth = (int)(GameManager.instance.worldBounds.width() * imageChaudai / 100.0);
-			int newHeight = (int)(GameManager.instance.worldBounds.height() * imageUnchai / 100.0);
+			int newWidth = (int)(GameManager.instance.worldBounds.width() * imageWidthPercent / 100.0);
+			int newHeight = (int)(GameManager.instance.worldBounds.height() * imageHeightPercent / 100.0);
 			
 			image = GameManager.scaleImage(image, newWidth, newHeight);
 			imageWidth = image.getWidth();
@@ -134,9 +134,7 @@ public final class BitmapFont {
 		} catch (Exception e) {
 			
 			// Any failure returns false and may leave the glyph table partly filled.
-			Exception ex = e;
-			
-			ex.printStackTrace();
+			e.printStackTrace();
 			
 			return false;
 		}
@@ -179,7 +177,7 @@ public final class BitmapFont {
 		
 		// Anchor 20 is Graphics.TOP | Graphics.LEFT, so (x, y) is the glyph's top-left corner.
 		g.drawRegion(image, glyphs[ch].sourceX, 0, glyphs[ch].width, 
-			imageHeight, 0, x, y, 20);
+			imageHeight, 0, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 
@@ -229,11 +227,11 @@ public final class BitmapFont {
 
 				if (lastChar == glyphs[chars[i]].character) {
 					g.drawRegion(image, glyphs[chars[i]].sourceX, 0, glyphs[chars[i]].width, 
-						imageHeight, 0, currentX, currentY, 20);
+						imageHeight, 0, currentX, currentY, Graphics.TOP | Graphics.LEFT);
 				}
 				else {
 					g.drawRegion(image, glyphs[chars[i]].sourceX, 0, glyphs[chars[i]].width, 
-						imageHeight, 0, currentX, currentY, 20);
+						imageHeight, 0, currentX, currentY, Graphics.TOP | Graphics.LEFT);
 				}
 
 				currentX += glyphs[chars[i]].width + charSpacing;

@@ -106,7 +106,6 @@ public final class ControlPanel extends Panel {
             }
         } catch (Exception e) {
             // Controls added before a failure stay in the panel, and load returns false.
-            Exception ex = e;
 
             e.printStackTrace();
 

@@ -31,7 +31,7 @@ public final class Emitter {
 	public Vector slots = new Vector();
 
 	/** 当前场景 */
-	private GameScene palette = GameManager.getInstance().currentScene;
+	private GameScene scene = GameManager.getInstance().currentScene;
 
 	/**
 	* 从文件加载发射器数据
@@ -156,13 +156,12 @@ public final class Emitter {
 	}
 
 	/**
-	 * 绘制所有粒子簇
+	 * Checks the given sprite against every live particle of the active clusters.
 	 * @param image 传给粒子图像的目标精灵
 	 * @param scroll 未使用
 	 * @param check 未使用
 	 */
-	public final void draw(Sprite image, Waypoint scroll, boolean check) {
-		// 绘制当前簇
+	public final void checkCollisions(Sprite image, Waypoint scroll, boolean check) {
 		int i;
 		int p;
 		int x, y;

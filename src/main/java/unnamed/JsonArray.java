@@ -70,8 +70,7 @@ public final class JsonArray {
 	public final Object get(int index) throws JsonException {
 		// Out-of-range indexes and null slots both throw the same JsonException.
 		if (index >= 0 && index < values.size()) {
-			JsonArray self = this;
-			Object value = self.values.elementAt(index);
+			Object value = values.elementAt(index);
 			if (value == null) {
 				throw new JsonException("JSONArray[" + index + "] not found.");
 			}

@@ -42,8 +42,8 @@ public final class TextLayout extends Drawable {
 	 * @param startY 起始Y坐标
 	 * @param rangeX 未使用
 	 * @param rangeY 未使用
-	 * @param fontLeft X方向随机起始偏移的范围
-	 * @param fontRight Y方向随机起始偏移的范围
+	 * @param spreadX X方向随机起始偏移的范围
+	 * @param spreadY Y方向随机起始偏移的范围
 	 */
 	public final void layoutText(
 			BitmapFont bitmapFont,
@@ -53,8 +53,8 @@ public final class TextLayout extends Drawable {
 			int startY, 
 			int rangeX, 
 			int rangeY, 
-			int fontLeft, 
-			int fontRight) {
+			int spreadX, 
+			int spreadY) {
 		
 		// 设置字体对象
 		if (bitmapFont == null) return; // 检查字体对象是否有效
@@ -101,15 +101,15 @@ public final class TextLayout extends Drawable {
 				int offsetY;
 				
 				// 计算字符的随机起始偏移
-				if (0 == fontLeft && 0 == fontRight) {
+				if (0 == spreadX && 0 == spreadY) {
 					offsetX = 0;
 					// With both ranges 0, each char starts at (0, 0) and moves to its place.
-					offsetY = fontRight;
+					offsetY = spreadY;
 				} else {
 					// The % operator keeps the sign of nextInt, so the start lies strictly between
-					// -fontLeft and fontLeft. A range of 0 starts that side at 0.
-					offsetX = fontLeft == 0 ? 0 : random.nextInt() % fontLeft;
-					offsetY = fontRight == 0 ? 0 : random.nextInt() % fontRight;
+					// -spreadX and spreadX. A range of 0 starts that side at 0.
+					offsetX = spreadX == 0 ? 0 : random.nextInt() % spreadX;
+					offsetY = spreadY == 0 ? 0 : random.nextInt() % spreadY;
 				}
 
 				// 添加到向量

@@ -27,12 +27,12 @@ public final class TimedTrigger implements EventListener
 
 	/**
 	 * 带参数的构造函数，初始化触发器关联的粒子效果对象
-	 * @param effectPtr 要控制的PulseEffect粒子效果对象
+	 * @param host 要控制的PulseEffect粒子效果对象
 	 */
-	public TimedTrigger(PulseEffect effectPtr) {
+	public TimedTrigger(PulseEffect host) {
 		// The no-argument constructor leaves host null, and both update and onEvent dereference
 		// it.
-		this.host = effectPtr;
+		this.host = host;
 	}
 
 	/**
