@@ -63,7 +63,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 	private boolean ballsPaused = true;
 	private short delayTicks = 9999;
 	private IntervalTimer timer = null;
-	private GuiControlsPanel tutorial = null;
+	private GuiControlsPanel controlsPanel = null;
 	private Vector2 storage = new Vector2();
 	private BitmapFont textRenderer;
 	private BitmapFont digitRenderer;
@@ -102,13 +102,13 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 		this.moveSpeed = GameManager.instance.scaledWidth << 2;
 		GameManager.instance.input.addListener( this.phaseKey, this );
 		if ( GameManager.instance.hasPointerEvents ) {
-			this.tutorial = new GuiControlsPanel( game );
-			this.tutorial.controls.removeControl( (short)14 );
-			this.tutorial.controls.removeControl( (short)15 );
-			this.tutorial.controls.removeControl( (short)13 );
-			this.tutorial.controls.removeControl( (short)12 );
-			this.tutorial.controls.removeControl( (short)16 );
-			this.tutorial.controls.removeControl( (short)11 );
+			this.controlsPanel = new GuiControlsPanel( game );
+			this.controlsPanel.controls.removeControl( (short)14 );
+			this.controlsPanel.controls.removeControl( (short)15 );
+			this.controlsPanel.controls.removeControl( (short)13 );
+			this.controlsPanel.controls.removeControl( (short)12 );
+			this.controlsPanel.controls.removeControl( (short)16 );
+			this.controlsPanel.controls.removeControl( (short)11 );
 		}
 
 		this.timer = new IntervalTimer();
@@ -176,8 +176,8 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 
 	public final void stop() {
 		GameManager.instance.input.removeListener( this.phaseKey );
-		if ( this.tutorial != null ) {
-			GameManager.instance.input.removeListener( this.tutorial.controlsKey );
+		if ( this.controlsPanel != null ) {
+			GameManager.instance.input.removeListener( this.controlsPanel.controlsKey );
 		}
 	}
 
@@ -200,7 +200,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 
 	public final void onPointerPressed( int x, int y ) {
 		this.moveDir = 0;
-		this.tutorial.controls.handleTouch( x, y, '\u0003', this );
+		this.controlsPanel.controls.handleTouch( x, y, '\u0003', this );
 	}
 
 	public final void onKeyPressed( int keyCode ) {
@@ -377,7 +377,7 @@ public final class Phase1Screen implements InputListener, ClickListener, EventLi
 			}
 
 			if ( GameManager.instance.hasPointerEvents ) {
-				this.tutorial.render( graphics );
+				this.controlsPanel.render( graphics );
 			}
 
 		}
