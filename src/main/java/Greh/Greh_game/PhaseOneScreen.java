@@ -315,7 +315,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 			switch(ballShooter.getTag()) {
 					case '\u0001':
 					if (redBallCount==0) { 
-					messageQueue.post(0,"No more red tiles",
+					messageQueue.post(0,"No more red balls",
 					(screenWidth/5),(int)(screenHeight-(font.getHeight()<<1)),true,font,
 					0,1000,null); 
 					return;
@@ -325,7 +325,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 					break;
 					case '\u0002':
 					if (greenBallCount==0) { 
-					messageQueue.post(0,"No more green tiles",
+					messageQueue.post(0,"No more green balls",
 					(screenWidth/5),(int)(screenHeight-(font.getHeight()<<1)),true,font,
 					0,1000,null);
 					return;
@@ -335,7 +335,7 @@ public final class PhaseOneScreen implements InputListener, ClickListener, Event
 					break;
 					case '\u0003':
 					if (whiteBallCount==0) { 
-					messageQueue.post(0,"No more White tiles",
+					messageQueue.post(0,"No more White balls",
 					(screenWidth/5),(int)(screenHeight-(font.getHeight()<<1)),true,font,
 					0,1000,null);
 					return;
